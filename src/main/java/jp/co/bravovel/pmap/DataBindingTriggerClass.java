@@ -1,0 +1,7 @@
+package jp.co.bravovel.pmap;
+
+/**
+ * dataBindingで使用するクラス
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,8 @@
+package jp.co.bravovel.pmap.api
+
+/**
+ * equals and hashCode compare the array by identity, not by its contents.
+ */
+data class GetAreaListResponse(
+    val list: Array<AreaName>
+)

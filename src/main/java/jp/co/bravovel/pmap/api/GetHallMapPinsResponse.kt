@@ -1,0 +1,8 @@
+package jp.co.bravovel.pmap.api
+
+/**
+ * GetHallMapPinsリクエストのレスポンスクラス
+ */
+data class GetHallMapPinsResponse (
+    var hall_map_icon: Array<HallMapPin>
+    ) {}

@@ -1,0 +1,151 @@
+package jp.co.bravovel.pmap.hallScreen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import jp.co.bravovel.pmap.api.PwApi
+import jp.co.bravovel.pmap.connectivityManager
+import jp.co.bravovel.pmap.databinding.FragmentHallNewInfoBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+private var _binding: FragmentHallNewInfoBinding? = null
+private val binding: FragmentHallNewInfoBinding get() = _binding!!
+private var manager: FragmentManager? = null
+
+private var webViewScrollX = 0
+private var webViewScrollY = 0
+private var isAllowUpdateWebViewScrollPosition = false
+private var isUpdateRequestWebViewScrollPosition = false
+
+/**
+ * 店舗画面最新情報フラグメント
+ *
+ * 店舗のお知らせをWebView表示する
+ */
+class HallNewInfoFragment : Fragment() {
+    /**
+     * Scoped to the parent fragment, so the fetched HTML and error flag outlive this fragment's
+     * view and are shared with sibling tabs.
+     */
+    private val viewModel: HallViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        manager = childFragmentManager
+
+        // The scroll state is file-level rather than per instance, so each new fragment resets it
+        // before any view exists.
+        webViewScrollX = 0
+        webViewScrollY = 0
+        isAllowUpdateWebViewScrollPosition = false
+        isUpdateRequestWebViewScrollPosition = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentHallNewInfoBinding.inflate(inflater,container,false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        manager = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Recording stays off for every new view until something allows it.
+        isAllowUpdateWebViewScrollPosition = false
+
+        _binding?.apply {
+            newInfoWebView.settings.javaScriptEnabled = true
+            newInfoWebView.settings.textZoom = 100
+            newInfoWebView.webViewClient = newInfoWebViewClient()
+            newInfoWebView.viewTreeObserver.addOnScrollChangedListener {
+                onWebViewScrollChanged()
+            }
+
+            loadHtml()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refetch on resume only when the last load failed and a network is active now; a good
+        // page stays cached.
+        if(viewModel.isErrorHtmlNewInfo && connectivityManager?.getNetworkCapabilities(
+                        connectivityManager?.activeNetwork) !=  null) {
+            loadHtml()
+        }
+    }
+
+    private fun loadHtml(){
+        // Fetch when nothing is cached or the cached page is an error page; otherwise reload the
+        // cached HTML without a request.
+        if(viewModel.isErrorHtmlNewInfo || viewModel.htmlNewInfo == null){
+            CoroutineScope(Dispatchers.Main).launch {
+                val url = "https://www.hall-portal.example/app/api/v3_02/getNewInfo.cgi?hid=${viewModel.hallId}&type=android"
+                var html = PwApi.getHallHtml(url)
+
+                if(html != null) {
+                    //サーバーが利用不可を返した
+                    if(html == "HTTP_UNAVAILABLE")
+                    {
+                        // The sorry page is shown, but the error flag stays set so the next resume
+                        // retries.
+                        html = viewModel.sorryHTML
+                        viewModel.htmlNewInfo = html
+                        viewModel.isErrorHtmlNewInfo = true
+                    }
+                    else
+                    {
+                        viewModel.htmlNewInfo = html
+                        viewModel.isErrorHtmlNewInfo = false
+                    }
+                }else{
+                    // A null result means the request failed; show the error page and flag it for
+                    // retry.
+                    viewModel.htmlNewInfo = viewModel.errorHTML
+                    viewModel.isErrorHtmlNewInfo = true
+                }
+
+                // The view may be gone by the time the request returns; the page is then only
+                // cached. The base URL lets relative links and assets resolve.
+                _binding?.newInfoWebView?.loadDataWithBaseURL("https://www.hall-portal.example/sp/",viewModel.htmlNewInfo!!, "text/html", "UTF8", null)
+                isUpdateRequestWebViewScrollPosition = true
+
+            }
+        }else{
+            _binding?.newInfoWebView?.loadDataWithBaseURL("https://www.hall-portal.example/sp/",viewModel.htmlNewInfo!!, "text/html", "UTF8", null)
+
+            isUpdateRequestWebViewScrollPosition = true
+        }
+    }
+
+    fun onWebViewScrollChanged(){
+        _binding?.apply {
+            // Only positions seen while the page is visible and recording is allowed are kept.
+            if(newInfoWebView.visibility == View.VISIBLE && isAllowUpdateWebViewScrollPosition) {
+                webViewScrollX = binding.newInfoWebView.scrollX
+                webViewScrollY = binding.newInfoWebView.scrollY
+                Timber.d("onWebViewScrollChanged: save Scroll position X:${webViewScrollX} Y:${webViewScrollY}")
+            }
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package jp.co.bravovel.pmap.hallScreen
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import jp.co.bravovel.pmap.api.PwApi
+import jp.co.bravovel.pmap.connectivityManager
+import jp.co.bravovel.pmap.databinding.FragmentHallPachiBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** WebViewのスクロール位置 */
+private var webViewScrollX = 0
+/**
+ * These values live at file level, so every instance of this fragment in the process shares them,
+ * and they outlive the fragment itself.
+ */
+private var webViewScrollY = 0
+
+/** WebViewのスクロール位置更新許可 */
+private var isAllowUpdateWebViewScrollPosition = false
+private var isUpdateRequestWebViewScrollPosition = false
+
+private var _binding: FragmentHallPachiBinding? = null
+/**
+ * This throws if used before onCreateView or after onDestroyView, so code that may run outside
+ * that window goes through _binding instead.
+ */
+private val binding get() = _binding!!
+
+/**
+ * 指定したホールのパチンコ情報を表示するフラグメント
+ */
+class HallPachiFragment : Fragment() {
+
+    // -------------
+    // Variables
+    // -------------
+
+    /** ViewModel */
+    private val viewModel: HallViewModel by viewModels(ownerProducer = {
+        requireParentFragment()  //親のfragmentのviewmodelを使用する
+    })
+
+    // -------------
+    //  Life Cycle
+    // -------------
+
+    /**
+     * Fragmentを初期化するときに使用するメソッド
+     *
+     * @param savedInstanceState 以前保存した状態を保つオブジェクト。
+     *                           初めての場合はnullになる。
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The file-level state is reset for each new fragment so that a scroll position saved by
+        // an earlier instance is not restored here.
+        webViewScrollX = 0
+        webViewScrollY = 0
+        isAllowUpdateWebViewScrollPosition = false
+        isUpdateRequestWebViewScrollPosition = false
+    }
+
+    /**
+     * Viewを生成して返すメソッド
+     *
+     * @param inflater           Viewを任意の親Viewに追加できるLayoutInflaterオブジェクト
+     * @param container          Viewを追加する親View
+     * @param savedInstanceState 以前保存した状態を保つオブジェクト。
+     *                           まだ保存された状態がない場合はnullになる。
+     *
+     * @return 呼び出し元に返すView
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentHallPachiBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * 中断時に呼び出されるメソッド
+     */
+    override fun onPause() {
+        super.onPause()
+
+        // キーボードを非表示にする
+        val inputMethodManager =
+            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(
+            view?.windowToken,
+            InputMethodManager.HIDE_NOT_ALWAYS
+        )
+    }
+
+    /**
+     * Viewが破棄される時に呼び出されるメソッド
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /**
+     * Viewが生成された後に呼び出されるメソッド
+     *
+     * @param view               onCreateViewで生成されたView
+     * @param savedInstanceState 以前保存した状態を保つオブジェクト。
+     *                           まだ保存された状態がない場合はnullになる。
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Saving stays off for each new view until it is allowed again, so early scroll events do
+        // not overwrite the stored position.
+        isAllowUpdateWebViewScrollPosition = false
+
+        if (_binding != null) {
+            binding.pachiWebView.run {
+                // JavaScriptを有効にする
+                settings.javaScriptEnabled = true
+
+                // ユーザーのテキストサイズ変更設定を無視する
+                settings.textZoom = 100
+            }
+
+            // WebViewClientを設定する
+            binding.pachiWebView.webViewClient = pachiWebViewClient()
+
+            // WebViewの移動検出リスナを生成・設定する
+            val vto = binding.pachiWebView.viewTreeObserver
+            // The tree observer reports scrolls from any view in the tree, so
+            // onWebViewScrollChanged checks visibility and the binding before saving.
+            vto.addOnScrollChangedListener { onWebViewScrollChanged() }
+
+            // WebChromeClientを作成
+            binding.pachiWebView.webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                    // Progress reaches 100 once the page has finished loading.
+                    if (newProgress == 100) {
+                        // 表示完了時にキーボード表示中のEnterを入力
+                        view?.loadUrl(viewModel.closeKeyboardWithEnter)
+                    }
+                }
+            }
+
+            binding.pachiWebView.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+                if (scrollY > oldScrollY) {
+                    hideKeyboard()  // キーボードを表示しない
+                }
+            }
+
+            loadHtml()
+        }
+    }
+
+    private fun hideKeyboard() {
+        val inputMethodManager =
+            context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        inputMethodManager?.hideSoftInputFromWindow(
+            binding.pachiWebView.windowToken,
+            0
+        )
+    }
+
+    /**
+     * 中断から再開時に呼び出される処理
+     */
+    override fun onResume() {
+        super.onResume()
+
+        if (viewModel.isErrorHtmlPachi) {
+            val activeNetwork = connectivityManager?.getNetworkCapabilities(
+                connectivityManager?.activeNetwork
+            )
+
+            // getNetworkCapabilities yields null when there is no active network, so a reload is
+            // only tried while connected.
+            if (activeNetwork != null) {
+                // HTMLのリロード
+                loadHtml()
+            }
+        }
+    }
+
+    // ---------
+    //  Method
+    // ---------
+
+    /**
+     * HTMLを表示する
+     */
+    private fun loadHtml() {
+        // HTML is fetched again only after a failed load or when none is stored. Otherwise the
+        // copy kept in the parent's ViewModel is reused when the view is recreated.
+        if (viewModel.isErrorHtmlPachi || viewModel.htmlPachi == null) {
+            // ダウンロード
+            CoroutineScope(Dispatchers.Main).launch {
+                val url =
+                    "https://www.hallmap.example/app/api/v3_02/getHallKisyu.cgi?type=p&hid=${viewModel.hallId}&type=android"
+                val html = PwApi.getHallHtml(url)
+                if (html != null) {
+                    // PwApi returns this fixed string for maintenance. The sorry page is shown and
+                    // the error flag stays set, so onResume will retry.
+                    if (html == "HTTP_UNAVAILABLE") {
+                        // サイトメンテナンス中
+                        viewModel.htmlPachi = viewModel.sorryHTML
+                        viewModel.isErrorHtmlPachi = true
+                    } else {
+                        viewModel.htmlPachi = html
+                        viewModel.isErrorHtmlPachi = false
+                    }
+                } else {
+                    // A null result shows the error page and keeps the error flag set, so the next
+                    // onResume with a network retries.
+                    viewModel.htmlPachi = viewModel.errorHTML
+                    viewModel.isErrorHtmlPachi = true
+                }
+
+                // HTMLを表示
+                // ベースURL指定
+                _binding?.pachiWebView?.loadDataWithBaseURL(
+                    "https://www.hallmap.example/sp/",
+                    viewModel.htmlPachi!!,
+                    "text/html",
+                    "UTF8",
+                    null
+                )
+
+                // WebViewスクロール位置の復元を予約
+                isUpdateRequestWebViewScrollPosition = true
+            }
+        } else {
+            // ベースURL指定
+            _binding?.pachiWebView?.loadDataWithBaseURL(
+                "https://www.hallmap.example/sp/",
+                viewModel.htmlPachi!!,
+                "text/html",
+                "UTF8",
+                null
+            )
+
+            // WebViewスクロール位置の復元を予約
+            isUpdateRequestWebViewScrollPosition = true
+        }
+    }
+
+    /**
+     * WebViewのスクロールが変更されたときに呼ばれる処理
+     */
+    fun onWebViewScrollChanged() {
+        if (_binding != null) {
+            if (binding.pachiWebView.visibility == View.VISIBLE) {
+                if (isAllowUpdateWebViewScrollPosition) {
+                    // WebViewのスクロール位置を保存
+                    webViewScrollX = binding.pachiWebView.scrollX
+                    webViewScrollY = binding.pachiWebView.scrollY
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package jp.co.bravovel.pmap.hallScreen
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+
+import jp.co.bravovel.pmap.connectivityManager
+import jp.co.bravovel.pmap.api.PwApi
+import jp.co.bravovel.pmap.databinding.FragmentHallSlotBinding
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * File-level rather than members, so every instance of this fragment shares these values; onCreate
+ * resets them for each new instance.
+ */
+private var _binding: FragmentHallSlotBinding? = null
+/**
+ * Valid only between onCreateView and onDestroyView; outside that window use _binding.
+ */
+private val binding get() = _binding!!
+
+private var webViewScrollX: Int = 0
+private var webViewScrollY: Int = 0
+private var isAllowUpdateWebViewScrollPosition: Boolean = false
+private var isUpdateRequestWebViewScrollPosition: Boolean = false
+
+class HallSlotFragment : Fragment() {
+
+	/**
+	 * Scoped to the parent fragment, so the cached HTML and error flag outlive this fragment's
+	 * view and are shared with anything using the same owner.
+	 */
+	private val viewModel by viewModels<HallViewModel>(
+		ownerProducer = { requireParentFragment() },
+	)
+
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		webViewScrollX = 0
+		webViewScrollY = 0
+		isAllowUpdateWebViewScrollPosition = false
+		isUpdateRequestWebViewScrollPosition = false
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		_binding = FragmentHallSlotBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	override fun onPause() {
+		super.onPause()
+
+		val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+		imm.hideSoftInputFromWindow(view?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
+	}
+
+	//ビューとViewModelを結びつける
+	@SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		isAllowUpdateWebViewScrollPosition = false
+		_binding?.apply {
+			//WebViewでjavascriptを許可する設定
+			slotWebView.settings.javaScriptEnabled = true
+			slotWebView.settings.textZoom = 100 // to prevent user setting.
+			//WebViewにwebViewClientをセット
+			slotWebView.webViewClient = slotWebViewClient()
+			slotWebView.viewTreeObserver.addOnScrollChangedListener {
+				onWebViewScrollChanged()
+			}
+			slotWebView.webChromeClient = object : WebChromeClient() {
+				override fun onProgressChanged(view: WebView?, newProgress: Int) {
+					// Runs only once the page reports full progress, so the loaded content exists
+					// when closeKeyboardWithEnter is applied.
+					if(newProgress == 100) {
+						view?.loadUrl(viewModel.closeKeyboardWithEnter)
+					}
+				}
+			}
+			slotWebView.setOnScrollChangeListener { _, _, newY, _, oldY ->
+				if (newY > oldY) {
+					// 上方向にする場合、IME を隠す
+					hideKeyboard()
+				}
+			}
+
+			loadHtml()
+		}
+	}
+
+	private fun hideKeyboard() {
+		val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+		imm?.hideSoftInputFromWindow(binding.slotWebView.windowToken, 0)
+	}
+
+	override fun onResume() {
+		super.onResume()
+		// Retries only after a failed load, and only when the active network reports capabilities.
+		if (viewModel.isErrorHtmlSlot) {
+			val isConnected =
+				connectivityManager?.getNetworkCapabilities(connectivityManager?.activeNetwork) != null
+			if (isConnected) {
+				loadHtml()
+			}
+		}
+	}
+
+	private fun loadHtml() {
+		// Fetches when nothing is cached or the last result was an error page; otherwise reloads
+		// the cached HTML without a request.
+		if (viewModel.isErrorHtmlSlot || viewModel.htmlSlot == null) {
+			CoroutineScope(Dispatchers.Main).launch {
+				val hid = viewModel.hallId
+				val url = "https://www.p-world.co.jp/app/api/v3_02/getHallKisyu.cgi?type=s&hid=${hid}&type=android"
+				val htmlString = PwApi.getHallHtml(url)
+
+				if (htmlString != null) {
+					// Shows the sorry page but keeps the error flag set, so onResume retries.
+					if (htmlString == "HTTP_UNAVAILABLE") {
+						viewModel.htmlSlot = viewModel.sorryHTML
+						viewModel.isErrorHtmlSlot = true
+					} else {
+						viewModel.htmlSlot = htmlString
+						viewModel.isErrorHtmlSlot = false
+					}
+				} else {
+					// text が null だったときのエラー処理
+					viewModel.htmlSlot = viewModel.errorHTML
+					viewModel.isErrorHtmlSlot = true
+				}
+				// The view may be destroyed while the request runs, so a null binding skips
+				// loading.
+				_binding?.apply {
+					slotWebView?.loadDataWithBaseURL(
+						"https://www.p-world.co.jp/sp/",
+						viewModel.htmlSlot!!,
+						"text/html",
+						"UTF8",
+						null
+					)
+				}
+				isUpdateRequestWebViewScrollPosition = true
+			}
+		} else {
+			_binding?.apply {
+				slotWebView?.loadDataWithBaseURL(
+					"https://www.p-world.co.jp/sp/",
+					viewModel.htmlSlot!!,
+					"text/html",
+					"UTF8",
+					null
+				)
+			}
+			isUpdateRequestWebViewScrollPosition = true
+		}
+	}
+
+	fun onWebViewScrollChanged() {
+		_binding?.apply {
+			if (slotWebView.visibility == View.VISIBLE && isAllowUpdateWebViewScrollPosition) {
+				webViewScrollX = slotWebView.scrollX
+				webViewScrollY = slotWebView.scrollY
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,41 @@
+package jp.co.bravovel.pmap.models
+
+import com.squareup.moshi.Json
+
+data class HallData(
+        var id: Int,
+        var name: String,
+        var address: String,
+        var latitude: Double,
+        var longitude: Double,
+        var color: Int,
+        var weight: Int,
+        @Json(name="open_time") var openTime: String,
+        @Json(name="p_daisu") var pDaisu: String,
+        @Json(name="p_rate") var pRate: String,
+        @Json(name="s_daisu") var sDaisu: String,
+        @Json(name="s_rate") var sRate: String,
+        var course: String,
+        var dir: String,
+        var file: String,
+        @Json(name="large_image") var largeImage: String,
+        @Json(name="list_image") var listImage: String,
+        @Json(name="logo_image") var logoImage: String,
+        @Json(name="area_name") var areaName: String,
+        var access: String,
+        @Json(name="last_update") var lastUpdate: String,
+        var telephone: String,
+        var holiday: String,
+        var parking: String,
+        var feature: String,
+        var tennai: String,
+        var kituen: String,
+        var safety: String,
+        var facilities: String,
+        @Json(name="org_url") var orgUrl: String,
+        @Json(name="is_dedama") var isDedama: Int,
+        @Json(name="is_service") var isService: Int,
+        @Json(name="is_mail") var isMail: Int,
+        @Json(name="valid_when_follow") var validWhenFollow: Int,
+        @Json(name="bonus_url") var bonusUrl: String
+)

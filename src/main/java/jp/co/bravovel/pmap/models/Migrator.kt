@@ -1,0 +1,4 @@
+package jp.co.bravovel.pmap.models
+
+class Migrator {
+}

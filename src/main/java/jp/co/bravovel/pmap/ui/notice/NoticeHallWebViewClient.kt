@@ -1,0 +1,24 @@
+package jp.co.bravovel.pmap.ui.notice
+
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import java.io.InputStream
+import jp.co.bravovel.pmap.R
+
+class NoticeHallWebViewClient : WebViewClient() {
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        super.onReceivedError(view, request, error)
+        // Any failed request, subresources included, swaps the whole page for the bundled error
+        // HTML; throws if view is null.
+        val input: InputStream = view?.resources!!.openRawResource(R.raw.error)
+        var requestString = ""
+        input.bufferedReader().use {
+            requestString = it.readText()
+        }
+        val mime = "text/html"
+        val encoding = "UTF8"
+        view.loadDataWithBaseURL("https://www.site.example/sp/", requestString, mime, encoding, null)
+    }
+}
