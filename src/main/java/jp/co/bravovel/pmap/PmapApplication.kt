@@ -4,6 +4,8 @@ import android.app.Application
 import android.database.sqlite.SQLiteException
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -18,10 +20,23 @@ import jp.co.bravovel.pmap.models.table.FollowAreaTable
 
 import timber.log.Timber
 
+const val PMAP_DATABASE = "mapdata3.db"
+
+lateinit var statusChangeObserver: Observer<in String>
+var statusChangeMessage: MutableLiveData<String> = MutableLiveData()
+var appStatus = 0
+var isMakeDatabase = false
+
+var followAreas =  mutableListOf<FollowAreaTable>()
+
+//現在フォローしている店舗のリスト
+var followHalls = mutableListOf<FollowHallItemHallTable>()
+
 class PmapApplication : Application() {
 
     companion object {
-        private var instance: PmapApplication? = null
+        @JvmField
+        var instance: Application? = null
         private var appDatabase: AppDatabase? = null
 
         @JvmStatic
@@ -45,12 +60,13 @@ class PmapApplication : Application() {
         @JvmStatic
         private fun initDatabase(application: Application): AppDatabase {
             // This is a different file from the pwmap3.db that migrationOfFollow reads.
-            val db: AppDatabase = Room.databaseBuilder(application, AppDatabase::class.java, "mapdata3.db")
+            val db: AppDatabase = Room.databaseBuilder(application, AppDatabase::class.java, PMAP_DATABASE)
+                .addMigrations(AppDatabase_AutoMigration_5_6_Impl())
                 .addCallback(object : RoomDatabase.Callback() {
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)
                             // Set only when Room creates the file, not on later opens.
-                            makeDatabase = true
+                            isMakeDatabase = true
                     }
 
                     override fun onOpen(db: SupportSQLiteDatabase) {
@@ -74,6 +90,20 @@ class PmapApplication : Application() {
     }
 
     override fun onCreate() {
+        super.onCreate()
+
+        //オブザーバの生成
+        statusChangeObserver = Observer{
+        }
+
+        // The value is set before observeForever, so the observer receives the current appStatus
+        // as soon as it is registered.
+        statusChangeMessage.value = appStatus.toString()
+        // observeForever is tied to no lifecycle, so the observer stays registered until it is
+        // removed explicitly.
+        statusChangeMessage.observeForever(statusChangeObserver)
+
+        // Until this line has run, get_database() returns null and database throws.
         instance = this
         AndroidThreeTen.init(this)
         // The file name must match the one opened in migrationOfFollow.
@@ -83,9 +113,8 @@ class PmapApplication : Application() {
             // fire.
             migrationOfFollow(db_path)
         }
-        PmapApplication.initDatabase(this)
+        appDatabase = PmapApplication.initDatabase(this)
         UserInfo.initialize(applicationContext)
-        super.onCreate()
         // Forces light mode for the whole app, whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         Timber.d("Application is created.")
@@ -124,16 +153,16 @@ class PmapApplication : Application() {
                     // The query supplies only id, name and followed_at, so the other fields are
                     // set to "" or 0.
                     val follow = FollowHallItemHallTable(
-                        id = followHall.getInt(0),
-                        name = followHall.getString(1),
-                        tel = "",
-                        address = "",
-                        latitude = "",
-                        longitude = "",
-                        url = "",
-                        area_id = 0,
-                        url_headid = "",
-                        followed_at = followHall.getString(2)
+                        hallId = followHall.getInt(0),
+                        hallName = followHall.getString(1),
+                        hallAddress = "",
+                        pRate = "",
+                        sRate = "",
+                        imageList = "",
+                        parking = "",
+                        dedama = 0,
+                        facilities = "",
+                        followedAt = followHall.getString(2)
                     )
                     followHalls.add(follow)
                     Timber.d("${followHall.getInt(0)} ${followHall.getString(2)}")
@@ -150,3 +179,12 @@ class PmapApplication : Application() {
         }
     }
 }
+
+fun get_database(): AppDatabase? {
+    return PmapApplication.instance?.let { PmapApplication.getAppDatabase(it) }
+}
+
+val database: AppDatabase
+    get() = get_database()!!
+
+fun getDatabase(): AppDatabase = database
