@@ -29,7 +29,7 @@ class MarkerCallback(marker: Marker?) : RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         Log.e(javaClass.simpleName, "Error loading thumbnail! -> $e")
@@ -37,10 +37,10 @@ class MarkerCallback(marker: Marker?) : RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         onSuccess()

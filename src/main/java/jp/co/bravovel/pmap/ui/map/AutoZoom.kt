@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.cos
 import kotlin.math.sin
 
-fun autoZoom(lat: Double, lng: Double, mapsFragment: MapsFragment) {
+fun autoZoomTo(lat: Double, lng: Double, mapsFragment: MapsFragment) {
     val sinLat = sin(Distance.deg2rad(lat))
     val cosLat = cos(Distance.deg2rad(lat))
     val sinLng = sin(Distance.deg2rad(lng))
@@ -30,7 +30,7 @@ fun autoZoom(lat: Double, lng: Double, mapsFragment: MapsFragment) {
               FROM halls AS h
               LEFT JOIN coordinates AS c ON h.id = c.hallId 
             """
-    if (searchFilters.isEnabled()) {
+    if (searchFilters.isEnabled) {
         val addFilters = searchFilters.editWhereStatement(binds)
         if (addFilters.isNotEmpty()) {
             sql += " WHERE $addFilters"

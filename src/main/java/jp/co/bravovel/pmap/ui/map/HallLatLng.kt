@@ -6,6 +6,6 @@ import jp.co.bravovel.pmap.models.table.CoordinatesTable
 /**
  * The result is nullable, so callers must handle a hall with no coordinates.
  */
-fun getHallLatLng(id: Int): CoordinatesTable? {
+fun queryHallLatLng(id: Int): CoordinatesTable? {
     return database.coordinatesDao().getCoordinate(id)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal suspend fun hallPanelEventCheck(hallId: Int, item: HallPanelItem) {
+internal suspend fun loadHallPanelItem(hallId: Int, item: HallPanelItem) {
     val ret = PwApi.getHallEvent(hallId.toString())
     if (ret != null && ret.list.size > 0) {
         // Only the first returned event is compared; the popup appears only when its rank, title

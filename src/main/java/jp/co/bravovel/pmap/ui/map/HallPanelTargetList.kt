@@ -11,7 +11,7 @@ import jp.co.bravovel.pmap.ui.map.hallPanel.HallPanelItem
 import kotlin.math.cos
 import kotlin.math.sin
 
-fun getHallPanelTargetList(lat: Double, lng: Double, ids: List<String>, mapsFragment: MapsFragment): List<HallPanelItem> {
+fun queryHallPanelTargets(lat: Double, lng: Double, ids: List<String>, mapsFragment: MapsFragment): List<HallPanelItem> {
     val list = ArrayList<HallPanelItem>()
 
     val sinLat = sin(Distance.deg2rad(lat))
@@ -55,7 +55,7 @@ fun getHallPanelTargetList(lat: Double, lng: Double, ids: List<String>, mapsFrag
     if (ids.size >= 20) {
         sql += " WHERE h.id IN(${ids.joinToString(",")})"
     } else {
-        if (searchFilters.isEnabled()) {
+        if (searchFilters.isEnabled) {
             val addFilters = searchFilters.editWhereStatement(binds)
             if (addFilters.isNotEmpty()) {
                 sql += " WHERE $addFilters"

@@ -85,7 +85,7 @@ class MapTopFragment : Fragment(), Alert {
     val rnbAreaCheck = object : Runnable{
         override fun run() {
 
-            if(!isDatabaseReady()){
+            if(!isDatabaseReady){
                 hndAreaCheck.postDelayed(this, 1000.toLong())
                 return
             }
@@ -131,7 +131,7 @@ class MapTopFragment : Fragment(), Alert {
                 return
             }else if(jumpHallId == null && locationCheckFlag){
 
-                if(!isPermissionGranted() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if(!isPermissionGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 許可を申請するメソッドを呼び出す
                     ActivityCompat.requestPermissions(
                         requireContext() as Activity, arrayOf(
@@ -144,11 +144,11 @@ class MapTopFragment : Fragment(), Alert {
             // location is denied, a location is known, or the counter has run out. For example, 10
             // ticks of 500 ms means at most about 5 s of waiting.
             if ( ( responsePermission &&
-                        ( !isPermissionGranted() || isGetLocation() ||
+                        ( !isPermissionGranted || isGetLocation ||
                                 GetLocationTimeoutCounter <= 0 )))
             {
                 var location : LatLng? = null
-                if(isPermissionGranted()){
+                if(isPermissionGranted){
                     if( startMode == StartMode.CURRENT && mapViewModel.firstRun) {
                         // A coordinate of 0.0 is treated as "no fix", so the map is not centered
                         // on (0, 0).
@@ -241,7 +241,7 @@ class MapTopFragment : Fragment(), Alert {
 
                     // The two argument bundles differ only in the "install" flag. "prefLat",
                     // "prefLng" and "prefZoom" are added only in PREF mode.
-                    if( isMakeUserId() && !startUsing ) {
+                    if( isMakeUserId && !startUsing ) {
                         val args = Bundle()
                         args.putBoolean("install", true)
                         if (startMode == StartMode.PREF) {
@@ -321,7 +321,7 @@ class MapTopFragment : Fragment(), Alert {
         if(mapViewModel.firstRun) _binding?.progressBar?.visibility = View.VISIBLE
 
         // フィルタの塗りつぶし対応
-        if(searchFilters.isEnabled()){
+        if(searchFilters.isEnabled){
             binding.filterButton.imageTintList = ColorStateList.valueOf(resources.getColor(
                 R.color.hallTitleBack,context?.theme))
         }else{
@@ -344,7 +344,7 @@ class MapTopFragment : Fragment(), Alert {
         binding.areaList.setHasFixedSize(true)
 
         Timber.d("onCreateView()")
-        showMapFragment = true // マップ表示時のみ True
+        isShowMapFragment = true // マップ表示時のみ True
 
         return binding.root
     }
@@ -365,7 +365,7 @@ class MapTopFragment : Fragment(), Alert {
         snapHelper = null
         _binding = null
         Timber.d("onDestroyView()")
-        showMapFragment = false // マップ表示時のみ True
+        isShowMapFragment = false // マップ表示時のみ True
     }
 
     override fun onAttach(context: Context) {
@@ -403,21 +403,21 @@ class MapTopFragment : Fragment(), Alert {
 
         // Both listeners go through _binding, because the view model may call them after the view
         // is destroyed.
-        mapViewModel.onLocationButtonListener = object : MapViewModel.OnLocationButtonListener {
+        mapViewModel.setOnLocationButtonListener(object : MapViewModel.OnLocationButtonListener {
             override fun setVisible(isVisible: Boolean) {
                 _binding?.let {
                     it.locationButton.visibility = if (isVisible) View.VISIBLE else View.GONE
                 }
             }
-        }
+        })
 
-        mapViewModel.onMapClickListener = object : MapViewModel.OnMapClickListener {
+        mapViewModel.setOnMapClickListener(object : MapViewModel.OnMapClickListener {
             override fun onMapClickListener() {
                 _binding?.let {
                     it.areaListButton.callOnClick()
                 }
             }
-        }
+        })
 
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         binding.areaList.addItemDecoration(dividerItemDecoration)
@@ -627,7 +627,7 @@ class MapTopFragment : Fragment(), Alert {
         binding.filterButton.setOnClickListener {
             // The filter screen edits inputFilter. Copying currentFilter first makes editing start
             // from the active filter.
-            if( searchFilters.isEnabled())
+            if( searchFilters.isEnabled)
             {
                 searchFilters.inputFilter = searchFilters.currentFilter.copy()
             }
@@ -726,7 +726,7 @@ class MapTopFragment : Fragment(), Alert {
 
     fun setFilter() {
         //フィルタ有効時のフラグ
-        val boolean = searchFilters.isEnabled()
+        val boolean = searchFilters.isEnabled
         _binding?.let{ binding ->
             binding.filterButton?.let {
                 it.imageTintList = ColorStateList.valueOf(
@@ -745,6 +745,9 @@ class MapTopFragment : Fragment(), Alert {
     private fun Int.dpToPx(): Float{
         return (this * resources.displayMetrics.density)
     }
+
+    // マップ表示中の MapsFragment（未生成なら null）
+    private fun getMapsFragment(): MapsFragment? = mapsFragment
 
     /**
      * Does nothing until the map has reported a camera position. The zoom used is 13.5.
@@ -909,7 +912,7 @@ class MapTopFragment : Fragment(), Alert {
 
     fun repaintFilterButton() {
         //フィルタ有効時のフラグ
-        val boolean = searchFilters.isEnabled()
+        val boolean = searchFilters.isEnabled
         _binding?.let{ binding ->
             binding.filterButton?.let {
                 it.imageTintList = ColorStateList.valueOf(

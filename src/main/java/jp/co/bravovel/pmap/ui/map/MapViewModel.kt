@@ -108,19 +108,19 @@ class MapViewModel: ViewModel() {
 
 
     // 現在位置付近の店舗取得で必要な各種変数
-    var nearHallList: List<NearHall> = arrayListOf()
+    var nearHallList: MutableList<NearHall> = arrayListOf()
     /**
      * Starts empty, so code that reads it before any data arrives sees no halls rather than null.
      */
-    var filteringHalls: List<NearHall> = arrayListOf()
+    var filteringHalls: MutableList<NearHall> = arrayListOf()
     var nearHallHtml: String = ""
 
 
 
     // マップ表示で使う変数群
-    var hallPanels: List<HallPanelItem> = arrayListOf()
+    var hallPanels: MutableList<HallPanelItem> = arrayListOf()
 
-    var DispMarkers: List<MarkerPin> = arrayListOf()
+    var dispMarkers: MutableList<MarkerPin> = arrayListOf()
 
     var pinImage: List<HallMapIcon> = listOf()
 

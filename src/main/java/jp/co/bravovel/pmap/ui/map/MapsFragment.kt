@@ -69,8 +69,9 @@ import jp.co.bravovel.pmap.ui.Alert
 import jp.co.bravovel.pmap.ui.map.hallPanel.HallPanelItem
 import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
-import jp.co.bravovel.pmap.utilities.getDp
+import jp.co.bravovel.pmap.utilities.dp
 import kotlin.concurrent.withLock
+import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.ln
 import kotlin.math.round
@@ -87,12 +88,12 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
 
     private lateinit var app_context: Context
     private var mapFragment: SupportMapFragment? = null
-    private var _mGmap: GoogleMap? = null
+    internal var _mGmap: GoogleMap? = null
     /**
      * Throws while the map is not ready. Callers check _mGmap first.
      */
-    private val mGmap get() = _mGmap!!
-    private val mapViewModel: MapViewModel by activityViewModels()
+    internal val mGmap get() = _mGmap!!
+    internal val mapViewModel: MapViewModel by activityViewModels()
     private var isCreate = true
 
     /**
@@ -245,7 +246,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
             isMyLocationEnabled = isLocationEnabled(app_context)
         }
         _mGmap?.isMyLocationEnabled = isMyLocationEnabled
-        mapViewModel.onLocationButton.isVisible = isMyLocationEnabled
+        mapViewModel.onLocationButton.setVisible(isMyLocationEnabled)
     }
 
     // マーカーの画像を設定する
@@ -299,7 +300,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
     fun setHallPanelFollow(hallId: Int, action: FollowAction) {
         val item = mapViewModel.hallPanels.find { it.id == hallId }
         item?.run {
-            follow = action == FollowAction.FOLLOW
+            isFollow = action == FollowAction.FOLLOW
             mapTopFragment?.refreshHallPanel()
         }
     }
@@ -343,7 +344,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
             val hallIDs = mapHallIds.joinToString(",") { it.id.toString() }
             Timber.d("MapHallIDs: ${mapHallIds.size}")
             CoroutineScope(Dispatchers.Main).launch {
-                queryOtherHallsTable(hallIDs, mapHallIds)
+                loadHallPins(hallIDs, this@MapsFragment, Ref.ObjectRef<List<HallOnTheMap>>().apply { element = mapHallIds })
             }
             Timber.d("MapHallIDs: runBlocking END")
         }
@@ -741,7 +742,9 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         var isEmpty = false
         runBlocking {
             ids.add(hallId.toString())
-            hallMapIds = getHallPanelTargetList(latitude, longitude, ids)
+            val panelTargetList = Ref.ObjectRef<List<HallPanelItem>>()
+            updateHallPanelItems(this@MapsFragment, latitude, longitude, ids, filtered, Ref.BooleanRef(), hallId, panelTargetList, Ref.ObjectRef<String>().apply { element = "" })
+            hallMapIds = panelTargetList.element
             if (hallMapIds.isNotEmpty()) {
                 hallOrderInfo = hallMapIds.joinToString(",") { it.id.toString() }
             } else {
@@ -759,6 +762,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         mapViewModel.selectedHall = hallId
         CoroutineScope(Dispatchers.Default).launch {
             Timber.d("HallPanelLog hallOrder: $hallOrderInfo")
+            fetchHallEventsForPanel(hallOrderInfo)
         }
         return false
     }
@@ -771,7 +775,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
     // 複数ホールがマップ内に見つからない場合は、指定ホールを中心に最適なズームで表示
     fun autoZoom(lat: Double, lng: Double) {
         CoroutineScope(Dispatchers.IO).launch {
-            autoZoomTo(lat, lng)
+            autoZoomTo(lat, lng, this@MapsFragment)
         }
     }
 
@@ -1095,7 +1099,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         }
         var hall: HallOnTheMap? = null
         runBlocking {
-            hall = loadHallOnTheMap(hallID)
+            hall = Ref.ObjectRef<HallOnTheMap?>().also { dispPinInfoWindow(it, hallID) }.element
         }
         hall?.run {
             val orgPinImageItem = mapViewModel.pinImage.findLast { it.hallId == hall?.id }
@@ -1229,8 +1233,8 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         isfollow: Boolean,
         iconBitmap: Bitmap
     ): Bitmap {
-        val circleWidth = getDp(49f).toInt()
-        val largeMarginWidth = getDp(6.5f)
+        val circleWidth = 49f.dp.toInt()
+        val largeMarginWidth = 6.5f.dp
         val colorIdx = if (isfollow) 3 else 2
         val pinResourceId = pinColorList[colorIdx][pinColor]
         val px = circleWidth / 2.0f
@@ -1393,7 +1397,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
     // ホールパネルの配置ターゲットを取得
     suspend fun getHallPanelTargetList(lat: Double, lng: Double, sqlList: List<String>) = withContext(
         Dispatchers.IO) {
-        return@withContext queryHallPanelTargets(lat, lng, sqlList)
+        return@withContext queryHallPanelTargets(lat, lng, sqlList, this@MapsFragment)
     }
 
 
@@ -1464,10 +1468,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
 
     // ホールパネル作成スレッド後の処理
     fun remakeHallPanel(lat: Double, lng: Double) {
-        var hallMapIds: List<HallPanelItem> = mutableListOf()
         val sqlList = mutableListOf<String>()
-        var mapIdsCnt = 0
-        var hallOrderInfo = ""
         lock.withLock {
             for (e in mapViewModel.dispMarkers) {
                 try {
@@ -1489,22 +1490,8 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         }
         // HallPanelのデータ作成スレッドに移行
         CoroutineScope(Dispatchers.IO).launch {
-            // HallPanelに表示するホールを取得
-            hallMapIds = getHallPanelTargetList(lat, lng, sqlList)
-            mapIdsCnt = hallMapIds.size
-            hallOrderInfo = hallMapIds.joinToString(",") { it.id.toString() }
-            Timber.d("HallPanelLog hallOrder: $hallOrderInfo")
-            withContext(Dispatchers.Main) {
-                // The cancel flag is checked again after the IO query, because a camera move
-                // during the query makes the result stale.
-                if (mapIdsCnt > 0 && !hallPanelThreadCancel) {
-                    mapTopFragment?.refreshHallPanel()
-                    mapTopFragment?.dispHallPanel(0)
-                } else {
-                    // ターゲットのホールがないのでHallPanel破棄
-                    mapTopFragment?.closeHallPanel()
-                }
-            }
+            // HallPanelに表示するホールを取得し、イベント情報を付けてパネルを作り直す
+            remakeHallPanelTargets(lat, lng, sqlList, mapViewModel.selectedHall, "", 0)
         }
     }
 

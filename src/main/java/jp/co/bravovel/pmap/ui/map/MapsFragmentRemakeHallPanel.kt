@@ -6,6 +6,7 @@ import jp.co.bravovel.pmap.mapTopFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 // ホールパネル対象のイベント情報を取得し、パネルを作り直す
 suspend fun MapsFragment.remakeHallPanelTargets(
@@ -61,6 +62,6 @@ suspend fun MapsFragment.remakeHallPanelTargets(
 
   // Markers are rebuilt on the main thread.
   CoroutineScope(Dispatchers.Main).launch {
-    remakeHallPanelMarkers(selectedHallId, list, maxPriority, lat, lng)
+    remakeHallPanelRefresh(this@remakeHallPanelTargets, Ref.IntRef().apply { element = selectedHallId }, list, Ref.IntRef().apply { element = maxPriority }, lat, lng)
   }
 }

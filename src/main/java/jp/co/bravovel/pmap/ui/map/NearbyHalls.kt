@@ -9,7 +9,7 @@ import kotlin.math.sin
  * Returns the DAO's nearest-hall values as Doubles. Trig of the point is passed in to match the
  * stored sin/cos columns.
  */
-fun getNearbyHalls(lat: Double, lng: Double): List<Double> {
+fun queryNearbyHalls(lat: Double, lng: Double): List<Double> {
     val list = ArrayList<Double>()
 
     val sinLat = sin(Distance.deg2rad(lat))

@@ -43,11 +43,11 @@ class HallPanelAdapter(private val clickListener: HallPanelListener) :
             // ViewGroups skip onDraw by default, so the flag is cleared on each panel before its
             // list is set so the panel can draw.
             binding.hallPanelRatePachi.setWillNotDraw(false)
-            binding.hallPanelRatePachi.setRatePachiList(hallPanelItem.ratePachiList)
+            binding.hallPanelRatePachi.ratePachiList = hallPanelItem.getRatePachiList()
             binding.hallPanelRateSlot.setWillNotDraw(false)
-            binding.hallPanelRateSlot.setRateSlotList(hallPanelItem.rateSlotList)
+            binding.hallPanelRateSlot.rateSlotList = hallPanelItem.getRateSlotList()
             binding.hallPanelFacility.setWillNotDraw(false)
-            binding.hallPanelFacility.setFacilityList(hallPanelItem.facilityStringList)
+            binding.hallPanelFacility.facilityList = hallPanelItem.getFacilityStringList()
 
             //レート表示を作成
             val ratePachiTextView = TextView(binding.root.context)
