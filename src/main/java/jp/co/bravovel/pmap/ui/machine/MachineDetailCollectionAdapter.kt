@@ -7,7 +7,7 @@ import jp.co.bravovel.pmap.ui.machine.machineDetail.MachineInformationFragment
 
 class MachineDetailCollectionAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
-     * Must match the MachineDetailTabName size.
+     * Must match the machineDetailTabName size.
      */
     override fun getItemCount(): Int = 2
 
