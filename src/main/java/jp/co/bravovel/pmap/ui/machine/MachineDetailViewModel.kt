@@ -26,7 +26,7 @@ class MachineDetailViewModel(application: Application) : AndroidViewModel(applic
         return "https://www.p-world.co.jp/sp/kisyu.cgi?code=${this.machineId}&app=1"
     }
 
-    fun getBbsUrl(): String {
+    val bbsUrl: String get() {
         // A null machineGroupId likewise becomes "null".
         return "https://www.p-world.co.jp/sp/search_kisyubbs.cgi?mode=thread_list&group_id=${this.machineGroupId}&app=1"
     }
@@ -39,7 +39,7 @@ class MachineDetailViewModel(application: Application) : AndroidViewModel(applic
             val kisyuId = Uri.parse(urlString).getQueryParameter("kisyu_id")
             val groupId = Uri.parse(urlString).getQueryParameter("group_id")
             if (kisyuId == null && groupId == null) {
-                resultUrlString = getBbsUrl()
+                resultUrlString = bbsUrl
             }
         } else {
             val code = Uri.parse(urlString).getQueryParameter("code")
@@ -50,7 +50,7 @@ class MachineDetailViewModel(application: Application) : AndroidViewModel(applic
 
         // Applied to the fallback URL too, so the app=1 added by the getters is also passed to
         // trimUrlParam.
-        return trimUrlParam(resultUrlString, "app")
+        return resultUrlString.trimUrlParam("app")
     }
 
     override fun onCleared() {

@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.bottomNavigation
 import jp.co.bravovel.pmap.databinding.FragmentNoticeHallBinding

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import jp.co.bravovel.pmap.models.NoticeItem
 import jp.co.bravovel.pmap.models.NoticeMessageItem
 import jp.co.bravovel.pmap.models.UserInfo
@@ -20,7 +20,7 @@ class NoticeViewModel(private val coroutineScope: CoroutineScope, application: A
 
     private val _notices = MutableLiveData<List<NoticeMessageItem>>(emptyList())
 
-    val notices: LiveData<List<NoticeMessageItem>> = Transformations.distinctUntilChanged(_notices)
+    val notices: LiveData<List<NoticeMessageItem>> = _notices.distinctUntilChanged()
 
     val isLoading = MutableLiveData<Boolean>()
 

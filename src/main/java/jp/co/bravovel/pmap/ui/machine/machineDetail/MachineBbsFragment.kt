@@ -440,7 +440,7 @@ class MachineBbsFragment : Fragment() {
 
     private fun onClickShareMail() {
         val intent = Intent(Intent.ACTION_SENDTO)
-        val machineUrl = viewModel.trimUrlAppParam(viewModel.machineUrl, false)
+        val machineUrl = viewModel.trimUrlAppParam(viewModel.getMachineUrl(), false)
         val bbsUrl = viewModel.trimUrlAppParam(viewModel.bbsUrl, true)
         intent.data = Uri.parse("mailto:")
         val subject = viewModel.machineName + " | PORTAL-SITE パチンコ・パチスロ機種情報"

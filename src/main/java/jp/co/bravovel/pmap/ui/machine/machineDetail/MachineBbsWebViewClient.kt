@@ -92,7 +92,7 @@ class MachineBbsWebViewClient: WebViewClient() {
                 }
                 if(url.contains("/sp/premium_info.cgi")) {
                     // Opens the previous page without its "app" parameter in an external app
-                    val appUrl = trimUrlParam(prevUrl, "app")
+                    val appUrl = prevUrl.trimUrlParam("app")
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(appUrl))
                     if (view != null) {
                         ContextCompat.startActivity(view.context, intent, null)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class MachineInformationFragment : Fragment() {
 
     // ViewModel
-    private val viewModel: MachineDetailViewModel by viewModels { requireParentFragment() }
+    private val viewModel: MachineDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     // View Binding
     private var _binding: FragmentMachineInformationBinding? = null
@@ -92,12 +92,12 @@ class MachineInformationFragment : Fragment() {
 
         // WebViewClient
         val webViewClient = MachineInformationWebViewClient().apply {
-            setMachineId(viewModel.getMachineId())
-            setOnPageCommitVisibleListener { onWebViewPageCommitVisible() }     // WebView描画完了コールバック
-            setOnPageStartedListener { onWebViewPageStarted() }
-            setOnPageFinishedListener { onWebViewPageFinished() }
-            setOnReceivedErrorListener { view, request, error -> onReceivedError(view, request, error) }
-            setOnReceivedHttpErrorListener { view, request, errorResponse -> onReceivedHttpError(view, request, errorResponse) }
+            machineId = viewModel.machineId
+            onPageCommitVisibleListener = { onWebViewPageCommitVisible() }     // WebView描画完了コールバック
+            onPageStartedListener = { onWebViewPageStarted() }
+            onPageFinishedListener = { onWebViewPageFinished() }
+            onReceivedErrorListener = { view, request, error -> this@MachineInformationFragment.onReceivedError(view, request, error) }
+            onReceivedHttpErrorListener = { view, request, errorResponse -> this@MachineInformationFragment.onReceivedHttpError(view, request, errorResponse) }
         }
 
         // WebChromeClient フルスクリーン対応
@@ -178,13 +178,13 @@ class MachineInformationFragment : Fragment() {
 
             // ページ取得エラー
             if (hallHtml == "HTTP_UNAVAILABLE") {
-                hallHtml = viewModel.getSorryHTML()
+                hallHtml = viewModel.sorryHTML
 
                 baseUrl = "https://www.p-world.co.jp/sp/"
                 isError = true
             }
             else if (hallHtml == null) {
-                hallHtml = viewModel.getErrorHTML()
+                hallHtml = viewModel.errorHTML
 
                 baseUrl = "https://www.p-world.co.jp/sp/"
                 isError = true
@@ -272,7 +272,7 @@ class MachineInformationFragment : Fragment() {
                     isError = true
                     binding.machineInformationWebView.loadDataWithBaseURL(
                         "https://www.p-world.co.jp/sp/",
-                        viewModel.getErrorHTML(),
+                        viewModel.errorHTML,
                         "text/html",
                         "UTF8",
                         null
@@ -298,7 +298,7 @@ class MachineInformationFragment : Fragment() {
                     isError = true
                     binding.machineInformationWebView.loadDataWithBaseURL(
                         "https://www.p-world.co.jp/sp/",
-                        viewModel.getSorryHTML(),
+                        viewModel.sorryHTML,
                         "text/html",
                         "UTF8",
                         null
@@ -328,11 +328,11 @@ class MachineInformationFragment : Fragment() {
         reload() // WebViewリロード
 
         //（アクセス解析）機種情報再読み込み 入力
-        val machineId = viewModel.getMachineId()?.toInt()
+        val machineId = viewModel.machineId?.toInt()
         // The analytics event is sent only when a machine id is available. The reload itself has
         // already started.
         if (machineId != null) {
-            FirebaseAnalytics.faEventTapMachineDetail(machineId, viewModel.getMachineName(), faContentType.machineInfoReload, true)
+            FirebaseAnalytics.faEventTapMachineDetail(machineId, viewModel.machineName, faContentType.machineInfoReload, true)
         }
     }
 

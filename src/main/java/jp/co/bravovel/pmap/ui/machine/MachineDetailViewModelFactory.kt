@@ -1,0 +1,19 @@
+package jp.co.bravovel.pmap.ui.machine
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds MachineDetailViewModel with the Application behind the given context.
+ */
+class MachineDetailViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(MachineDetailViewModel::class.java)) {
+            return MachineDetailViewModel(context.applicationContext as Application) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}
