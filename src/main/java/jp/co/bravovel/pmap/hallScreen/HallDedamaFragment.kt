@@ -18,6 +18,13 @@ import jp.co.bravovel.pmap.activityContext
 import jp.co.bravovel.pmap.connectivityManager
 import jp.co.bravovel.pmap.databinding.FragmentHallDedamaBinding
 
+/**
+ * These are top-level, so they are shared by all fragment instances and their clients.
+ */
+private var url = ""
+
+private var hallHtmlError = false
+
 class HallDedamaFragment : Fragment() {
 
     private var _binding: FragmentHallDedamaBinding? = null

@@ -26,6 +26,9 @@ import kotlinx.coroutines.runBlocking
 
 // Viewとの接続子
 private var _binding: FragmentHallKihonBinding? = null
+/**
+ * Throws if read while _binding is null, outside the view lifecycle.
+ */
 private val binding get() = _binding!!
 
 class HallKihonFragment : Fragment() {

@@ -40,18 +40,24 @@ import timber.log.Timber
  * These file-level values outlive any one HallMainFragment and are shared by every instance.
  */
 private var preTabNo: Int = 0
+/**
+ * Reading it before assignment throws. HallDedamaFragment reads it on view creation and on resume.
+ */
 lateinit var dispData: HallInfo
 
 private var _binding: FragmentHallMainBinding? = null
 /**
  * Throws if read before onCreateView or after onDestroyView.
  */
-val binding get() = _binding!!
+private val binding get() = _binding!!
 
 var _tabs: TabLayout? = null
 val tabs get() = _tabs!!
 
 private var _hallCollectionAdapter: HallCollectionAdapter? = null
+/**
+ * Throws until _hallCollectionAdapter is set.
+ */
 val hallCollectionAdapter get() = _hallCollectionAdapter!!
 
 private var tabLayoutMediator: TabLayoutMediator? = null
