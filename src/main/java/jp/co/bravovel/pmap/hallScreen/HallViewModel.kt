@@ -11,7 +11,7 @@ class HallViewModel(application: Application) : AndroidViewModel(application) {
     //基本情報
     var errorHTML: String
     var sorryHTML: String
-    var htmlKihonBase: String
+    private var htmlKihonBase: String
 
     /**
      * The three HTML templates are read from raw resources once, when the view model is created,
@@ -43,8 +43,11 @@ class HallViewModel(application: Application) : AndroidViewModel(application) {
             document.addEventListener('keydown', handleEnterKey);
     """
 
+    fun getHtmlKihonBase(): String = htmlKihonBase
+
     //パチンコ情報
     var hallId: Int? = null
+    fun setHallId(id: Int) { hallId = id }
     /**
      * Each tab keeps its own error flag and HTML, so tabs do not affect one another.
      */
