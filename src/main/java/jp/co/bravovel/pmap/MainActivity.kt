@@ -360,8 +360,9 @@ class MainActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION) {
-            // 一度答えたら位置情報の許可を再び求めない
+            // 一度答えたら位置情報の許可を再び求めない (再度求められないときは設定画面へ)
             locationCheckFlag = false
+            shouldShowRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
             if (hasLocationPermission()) {
                 startLocationUpdates()
             }
