@@ -18,7 +18,7 @@ import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
 
 // First visible list position, kept across view recreation and restored once the list is attached
-var followListPosition: Int? = null
+private var followListPosition: Int? = null
 
 class FollowHallFragment: Fragment() {
 
@@ -60,7 +60,7 @@ class FollowHallFragment: Fragment() {
         binding.followList.adapter = followHallAdapter
 
         // The saved position can only be applied once the adapter reports its views attached.
-        followHallAdapter?.isDoneViewAttachedToWindow()
+        followHallAdapter?.isDoneViewAttachedToWindow
                 ?.observe(viewLifecycleOwner, {
                     this.onUpdateFollowList(it)
                 })

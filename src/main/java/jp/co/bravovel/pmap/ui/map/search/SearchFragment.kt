@@ -38,6 +38,11 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
 
+/**
+ * Name of the history file; visible only within this file.
+ */
+private const val HISTORY_FILE = "history.txt"
+
 class SearchFragment : Fragment(), Alert {
 
     lateinit var app_context: Context
@@ -203,7 +208,7 @@ class SearchFragment : Fragment(), Alert {
                         if (result.hid > 0) {
                             mapViewModel.selectedHall = result.hid
                         }
-                        mapViewModel.cameraMove = false
+                        mapViewModel.isCameraMove = false
                         mapsFragment?.clearMarker()
                         mapsFragment?.moveCenterOfMapToSpecifiedCoordinates(target,15.5f,false)
                         if (result.hid > 0) {
@@ -290,7 +295,7 @@ class SearchFragment : Fragment(), Alert {
                         .setTitle(R.string.app_name)
                         .setMessage("検索履歴をすべて消去してもよろしいですか？")
                         .setPositiveButton("はい") { _, _ ->
-                            deleteFiles("history.txt")
+                            deleteFiles(HISTORY_FILE)
                             searchHistory.clear()
                             searchStringList.clear()
                             adapter?.notifyDataSetChanged()
@@ -320,7 +325,7 @@ class SearchFragment : Fragment(), Alert {
         // Focus ends on searchText, which triggers its focus listener and shows the keyboard.
         binding.searchText.requestFocus()
 
-        val history = readFiles("history.txt")
+        val history = readFiles(HISTORY_FILE)
         // If there is no history file, the mode stays CLEAR.
         if (history !=null) {
             var items = history.split(",")
@@ -408,7 +413,7 @@ class SearchFragment : Fragment(), Alert {
             stringHistory.add(data.text)
         }
         // Entries are stored comma-joined in one file and split on commas again on load.
-        saveFile("history.txt",stringHistory.joinToString(","))
+        saveFile(HISTORY_FILE,stringHistory.joinToString(","))
     }
 
     @Throws(IOException::class)
