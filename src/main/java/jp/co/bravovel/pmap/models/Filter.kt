@@ -197,7 +197,7 @@ data class Filter(
         }
     }
 
-    fun getPachiRateString(): String {
+    val pachiRateString: String get() {
         var str = ""
         for (i in p_price.indices){
             if (p_price[i].selected) {
@@ -211,7 +211,7 @@ data class Filter(
         return str
     }
 
-    fun getSlotRateString(): String {
+    val slotRateString: String get() {
         var str = ""
         for (i in s_price.indices){
             if (s_price[i].selected) {
@@ -223,7 +223,7 @@ data class Filter(
         return str
     }
 
-    fun getFeatureString(): String {
+    val featureString: String get() {
         var str = ""
         // Only slots 0–10 are listed, since the feature list has 11 entries.
         for (i in MapFilterFeatureList.indices){
