@@ -13,6 +13,7 @@ class Filters {
             // currentFilter before enabling; disabling always takes effect.
             field = if (value) currentFilter.isItValid() else value
         }
+    @JvmName("isEnabledNow") fun isEnabled() = isEnabled
 
     /**
      * Each index pairs with currentFilter.facilities; 101 and 102 map to hall flags, other codes
@@ -267,7 +268,7 @@ class Filters {
         }
     }
 
-    fun getPinCount() = historyFilters.count {
+    val pinCount get() = historyFilters.count {
         it.locked
     }
 }
