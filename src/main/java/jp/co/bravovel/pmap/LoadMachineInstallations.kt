@@ -32,7 +32,7 @@ suspend fun loadMachineInstallations(
 
             // 検索結果が0件の場合
             if (installationsResponse.list.isEmpty()) {
-                dynamicLink = false
+                isDynamicLink = false
 
                 // Launched in a new scope, so this function returns without waiting for the UI
                 // work.
@@ -83,8 +83,8 @@ suspend fun loadMachineInstallations(
                             userLongitude!!
                         )
                         mapsFragment?.setupMarker(
-                            showProgressBar = true,
-                            firstLoad = true
+                            reload = true,
+                            animate = true
                         )
 
                         mapTopFragment?.closeHallPanel()
@@ -106,7 +106,7 @@ suspend fun loadMachineInstallations(
                 }
             }
 
-            dynamicLink = false
+            isDynamicLink = false
         }
     }
 

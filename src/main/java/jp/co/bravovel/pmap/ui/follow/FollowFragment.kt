@@ -17,9 +17,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.bottomNavigation
-import jp.co.bravovel.pmap.setFollowFragment
-import jp.co.bravovel.pmap.setSelectedItemId
-import jp.co.bravovel.pmap.setShowAreaFollowDialog
+import jp.co.bravovel.pmap.followFragment
+import jp.co.bravovel.pmap.selectedItemId
+import jp.co.bravovel.pmap.showAreaFollowDialog
 import jp.co.bravovel.pmap.databinding.FragmentFollowBinding
 import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
@@ -67,9 +67,9 @@ class FollowFragment : Fragment() {
         super.onResume()
         // Marks the second bottom navigation item as selected.
         bottomNavigation.menu.getItem(1).itemId.apply {
-            setSelectedItemId(this)
+            selectedItemId = this
         }
-        setShowAreaFollowDialog(false)
+        showAreaFollowDialog = false
     }
 
     // 指定のFragmentを画面の先頭に移動させる
@@ -129,7 +129,7 @@ class FollowFragment : Fragment() {
            onBack(false)
         }
         // finish時のコールバック先を登録
-        setFollowFragment(this)
+        followFragment = this
         return binding.root
     }
 
@@ -145,7 +145,7 @@ class FollowFragment : Fragment() {
         binding.pager.adapter = null
 
         // finish時のコールバック先を消去
-        setFollowFragment(null)
+        followFragment = null
 
         // バインディングを開放
         _binding = null

@@ -97,9 +97,9 @@ class FollowHallAdapter(private val viewLifecycleOwner: LifecycleOwner, private 
 
             // ViewGroups skip onDraw by default. This lets the rate view draw itself.
             binding.viewRateFacility.setWillNotDraw(false)
-            binding.viewRateFacility.setRatePachiList(followHallItem.ratePachiList)
-            binding.viewRateFacility.setRateSlotList(followHallItem.rateSlotList)
-            binding.viewRateFacility.setFacilityList(followHallItem.facilityList)
+            binding.viewRateFacility.ratePachiList = followHallItem.ratePachiList
+            binding.viewRateFacility.rateSlotList = followHallItem.rateSlotList
+            binding.viewRateFacility.facilityList = followHallItem.facilityList
             binding.viewRateFacility.addView(TextView(binding.root.context))
 
             // 最終更新が空の時は「最終更新」部分は表示しないようにする
@@ -117,7 +117,7 @@ class FollowHallAdapter(private val viewLifecycleOwner: LifecycleOwner, private 
                 binding.lastUpdatedLayout.visibility = View.VISIBLE
 
                 // Update mark
-                if (followHallItem.isUpdate) {
+                if (followHallItem.isUpdate()) {
                     binding.updateIcon.visibility = View.VISIBLE
                     (binding.hallName.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         // Reserves room for the update icon beside the hall name. The dp value is

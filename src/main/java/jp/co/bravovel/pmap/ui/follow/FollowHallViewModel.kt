@@ -78,7 +78,7 @@ class FollowHallViewModel(
                         it.imageList,
                         it.isParking,
                         it.isDedama,
-                        it.facilityStringList,
+                        it.getFacilityStringList(),
                         it.isFollow,
                         "",
                         "",

@@ -90,7 +90,7 @@ class AreaFollowAdapter(
                         }
                         // A failed unfollow shows the minimum-count alert.
                         if (result.exceptionOrNull() != null) {
-                            holder.view.context.alertFollowAreaMinCount()
+                            alertFollowAreaMinCount(holder.view.context)
                         }
                     }
                 } else {
@@ -101,7 +101,7 @@ class AreaFollowAdapter(
             } else {
                 // フォローを２５を超えてしようとしたときはＮＧ
                 if (followCount >= 25) {
-                    context.alertFollowAreaMaxCount()
+                    alertFollowAreaMaxCount(context)
                 } else {
                     if (!afterInstallation) {
                         UserInfo.getInstance().userId?.apply {
@@ -114,7 +114,7 @@ class AreaFollowAdapter(
                             }
                             // A failed follow shows the same alert as hitting the limit.
                             if (result.exceptionOrNull() != null) {
-                                holder.view.context.alertFollowAreaMaxCount()
+                                alertFollowAreaMaxCount(holder.view.context)
                             }
                         }
                     } else {

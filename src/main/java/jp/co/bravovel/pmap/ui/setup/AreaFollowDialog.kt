@@ -377,12 +377,12 @@ class AreaFollowDialog : DialogFragment(), Alert {
             startButton.setOnClickListener {
                 var counter = 0
                 setupAreas.forEach { area ->
-                    if (area.getFollow()) {
+                    if (area.follow) {
                         val userId = UserInfo.instance.userId
                         if (userId != null) {
                             FollowArea.setFollow(
-                                area.getPref(),
-                                area.getCity(),
+                                area.pref,
+                                area.city,
                                 FollowAction.FOLLOW,
                                 userId
                             )
@@ -430,7 +430,7 @@ class AreaFollowDialog : DialogFragment(), Alert {
                         var move = false
                         // フォローしているエリアを表示
                         for (area in setupAreas) {
-                            if( area.getFollow()) {
+                            if( area.follow) {
                                 if (!zoomInFirstFollowArea(area)) {
                                     zoomInDefaultLocation()
                                 }
@@ -524,7 +524,7 @@ class AreaFollowDialog : DialogFragment(), Alert {
             try {
                 val response = PwApi.getAreaLocation(pref, city)
                 if (response != null) {
-                    area = LatLng(response.getLat(), response.getLng())
+                    area = LatLng(response.lat, response.lng)
                 }
             } catch (ioe: IOException) {
                 // ネットワーク接続に失敗した場合
@@ -610,12 +610,12 @@ class AreaFollowDialog : DialogFragment(), Alert {
                             // choices survive a new search.
                             removeUnfollowedArea()
 
-                            if (it != null && it.getAreas()!!.isNotEmpty()) {
+                            if (it != null && it.areas!!.isNotEmpty()) {
                                 //画面に表示
-                                it.getAreas()?.forEach { area ->
+                                it.areas?.forEach { area ->
                                     var included = false
                                     setupAreas.forEach { setArea ->
-                                        if (setArea.getPref() == area.getPref_name() && setArea.getCity() == area.getCity_name()) {
+                                        if (setArea.pref == area.pref_name && setArea.city == area.city_name) {
                                             included = true
                                             // Acts as continue, not break; once set, included
                                             // stays true for this area.
@@ -624,12 +624,12 @@ class AreaFollowDialog : DialogFragment(), Alert {
                                     }
                                     // Matches against the current list by pref and city; results
                                     // with an empty city are never added.
-                                    if (!included && area.getCity_name().isNotEmpty()) {
+                                    if (!included && area.city_name.isNotEmpty()) {
                                         // 未登録だったのでリストに追加
                                         val setArea =
                                             MyArea(
-                                                area.getPref_name(),
-                                                area.getCity_name(),
+                                                area.pref_name,
+                                                area.city_name,
                                                 0.0,
                                                 0.0
                                             )
@@ -750,14 +750,14 @@ class AreaFollowDialog : DialogFragment(), Alert {
             removeUnfollowedArea()
 
             if (areaList != null){
-                areaList.getList()?.let { list ->
+                areaList.list?.let { list ->
                     addAreas(list)
                 }
                 // With initMode the first entry is marked followed. During setup this only enables
                 // the start button, and saving waits for the start tap. Otherwise the follow is
                 // saved at once, and only when userId is non-null.
                 if (initMode && setupAreas.size>0) {
-                    setupAreas[0].setFollow(true)
+                    setupAreas[0].follow = true
                     if (afterInstallation) {
                         startButton.isEnabled = true
                         if (context != null) {
@@ -767,8 +767,8 @@ class AreaFollowDialog : DialogFragment(), Alert {
                         val userId = UserInfo.instance.userId
                         if (userId != null) {
                             FollowArea.setFollow(
-                                setupAreas[0].getPref(),
-                                setupAreas[0].getCity(),
+                                setupAreas[0].pref,
+                                setupAreas[0].city,
                                 FollowAction.FOLLOW,
                                 userId
                             )
@@ -827,7 +827,7 @@ class AreaFollowDialog : DialogFragment(), Alert {
         do {
             break1 = false
             for (count in 0 until setupAreas.size) {
-                if (!setupAreas[count].getFollow()) {
+                if (!setupAreas[count].follow) {
                     // 未選択だったので除外
                     setupAreas.removeAt(count)
                     break1 = true
@@ -847,7 +847,7 @@ class AreaFollowDialog : DialogFragment(), Alert {
         for (count in list.indices) {
             var included = false
             setupAreas.forEach { setArea ->
-                if (setArea.getPref() == list[count].getPref() && setArea.getCity() == list[count].getCity()) {
+                if (setArea.pref == list[count].pref && setArea.city == list[count].city) {
                     included = true
                     // This return only moves on to the next element, like continue; later elements
                     // are still checked, but included stays true.
@@ -856,9 +856,9 @@ class AreaFollowDialog : DialogFragment(), Alert {
             }
             if (!included) {
                 // 未登録だったのでリストに追加
-                if (list[count].getCity().isNotEmpty()) {
+                if (list[count].city.isNotEmpty()) {
                     val setArea =
-                        MyArea(list[count].getPref(), list[count].getCity(), 0.0, 0.0)
+                        MyArea(list[count].pref, list[count].city, 0.0, 0.0)
                     setupAreas.add(setArea)
                     addCount++
                     if (addCount >= 5) {
@@ -931,8 +931,8 @@ class AreaFollowDialog : DialogFragment(), Alert {
             if ( mapsFragment?.isNationwideMap() == true) {
                 if (lat == 0.0 && lng == 0.0) {
                     // 東京駅に
-                    lat = representativeAreas[1].getLat()
-                    lng = representativeAreas[1].getLng()
+                    lat = representativeAreas[1].lat
+                    lng = representativeAreas[1].lng
 
                     userLocation = LatLng(lat, lng)
                 }
@@ -948,11 +948,11 @@ class AreaFollowDialog : DialogFragment(), Alert {
      */
     private fun zoomInFirstFollowArea(area : MyArea) : Boolean {
         var moved = false
-        var lat = area.getLat()
-        var lng = area.getLng()
+        var lat = area.lat
+        var lng = area.lng
         if (lat == 0.0 && lng == 0.0) {
             // getAreaLocation blocks the calling thread until the request finishes.
-            val location = getAreaLocation(area.getPref(), area.getCity())
+            val location = getAreaLocation(area.pref, area.city)
             if (location != null) {
                 lat = location.latitude
                 lng = location.longitude

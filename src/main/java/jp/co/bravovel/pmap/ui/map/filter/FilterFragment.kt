@@ -612,7 +612,7 @@ class FilterFragment : Fragment() {
                     lng = 136.668
                 }
 
-                mapTopFragment?.setFiltered(true)
+                mapTopFragment?.filtered = true
                 mapsFragment?.autoZoom(lat, lng)
             }
             mapsFragment?.setupMarker(true, true)

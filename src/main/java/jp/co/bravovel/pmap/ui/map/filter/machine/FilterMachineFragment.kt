@@ -99,7 +99,7 @@ class FilterMachineFragment : Fragment(), Alert {
             }
             // The view model gets the new mode before the field is stored; callers then call
             // onRefresh so the list reloads for it.
-            viewModel.setMode(value)
+            viewModel.mode = value
             field = value
         }
 
@@ -338,7 +338,7 @@ class FilterMachineFragment : Fragment(), Alert {
         FilterService.saveFilters(app_context, searchFilters)
         // The search text must be set before the mode changes, because onRefresh reloads for
         // whatever mode and text the view model holds at that point.
-        viewModel.setSearchText(search)
+        viewModel.searchText = search
         filterMachineMode = FilterMachineMode.RESULT
         onRefresh()
 
