@@ -25,7 +25,7 @@ import jp.co.bravovel.pmap.databinding.FragmentMapNearHallListBinding
 import jp.co.bravovel.pmap.getScrollPosition
 import jp.co.bravovel.pmap.hallEvents
 import jp.co.bravovel.pmap.models.HallInfo
-import jp.co.bravovel.pmap.models.mapFilterFeatureList
+import jp.co.bravovel.pmap.models.MapFilterFeatureList
 import jp.co.bravovel.pmap.nearHallScrollX
 import jp.co.bravovel.pmap.nearHallScrollY
 import jp.co.bravovel.pmap.nowLocation
@@ -305,7 +305,7 @@ class NearHallListFragment : Fragment() {
                         if (searchFilters.currentFilter.facilities[i] == true) {
                             // The facilities index is used directly into mapFilterFeatureList, so
                             // facilities must not be longer than that list.
-                            s += "<li class=\"hallList-filtered-facility-item\">${mapFilterFeatureList[i].description}</li>"
+                            s += "<li class=\"hallList-filtered-facility-item\">${MapFilterFeatureList[i].description}</li>"
                         }
                     }
                     v = v.replace("*+SEARCH_FACILITY+*", s)
