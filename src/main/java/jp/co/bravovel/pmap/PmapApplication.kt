@@ -20,8 +20,6 @@ import jp.co.bravovel.pmap.models.table.FollowAreaTable
 
 import timber.log.Timber
 
-const val PMAP_DATABASE = "mapdata3.db"
-
 lateinit var statusChangeObserver: Observer<in String>
 var statusChangeMessage: MutableLiveData<String> = MutableLiveData()
 var appStatus = 0
@@ -153,16 +151,16 @@ class PmapApplication : Application() {
                     // The query supplies only id, name and followed_at, so the other fields are
                     // set to "" or 0.
                     val follow = FollowHallItemHallTable(
-                        hallId = followHall.getInt(0),
-                        hallName = followHall.getString(1),
-                        hallAddress = "",
-                        pRate = "",
-                        sRate = "",
-                        imageList = "",
-                        parking = "",
-                        dedama = 0,
-                        facilities = "",
-                        followedAt = followHall.getString(2)
+                        id = followHall.getInt(0),
+                        name = followHall.getString(1),
+                        tel = "",
+                        address = "",
+                        latitude = "",
+                        longitude = "",
+                        url = "",
+                        area_id = 0,
+                        url_headid = "",
+                        followed_at = followHall.getString(2)
                     )
                     followHalls.add(follow)
                     Timber.d("${followHall.getInt(0)} ${followHall.getString(2)}")
@@ -186,5 +184,3 @@ fun get_database(): AppDatabase? {
 
 val database: AppDatabase
     get() = get_database()!!
-
-fun getDatabase(): AppDatabase = database
