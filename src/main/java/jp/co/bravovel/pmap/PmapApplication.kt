@@ -20,6 +20,8 @@ import jp.co.bravovel.pmap.models.table.FollowAreaTable
 
 import timber.log.Timber
 
+const val PMAP_DATABASE = "mapdata3.db"
+
 lateinit var statusChangeObserver: Observer<in String>
 var statusChangeMessage: MutableLiveData<String> = MutableLiveData()
 var appStatus = 0
@@ -59,7 +61,6 @@ class PmapApplication : Application() {
         private fun initDatabase(application: Application): AppDatabase {
             // This is a different file from the pwmap3.db that migrationOfFollow reads.
             val db: AppDatabase = Room.databaseBuilder(application, AppDatabase::class.java, PMAP_DATABASE)
-                .addMigrations(AppDatabase_AutoMigration_5_6_Impl())
                 .addCallback(object : RoomDatabase.Callback() {
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)
@@ -111,7 +112,8 @@ class PmapApplication : Application() {
             // fire.
             migrationOfFollow(db_path)
         }
-        appDatabase = PmapApplication.initDatabase(this)
+        // The one database (PMAP_DATABASE), built here with the callback above.
+        val db: AppDatabase = AppDatabase.getInstance(this)
         UserInfo.initialize(applicationContext)
         // Forces light mode for the whole app, whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -151,16 +153,16 @@ class PmapApplication : Application() {
                     // The query supplies only id, name and followed_at, so the other fields are
                     // set to "" or 0.
                     val follow = FollowHallItemHallTable(
-                        id = followHall.getInt(0),
-                        name = followHall.getString(1),
-                        tel = "",
-                        address = "",
-                        latitude = "",
-                        longitude = "",
-                        url = "",
-                        area_id = 0,
-                        url_headid = "",
-                        followed_at = followHall.getString(2)
+                        hallId = followHall.getInt(0),
+                        hallName = followHall.getString(1),
+                        hallAddress = "",
+                        pRate = "",
+                        sRate = "",
+                        imageList = "",
+                        parking = "",
+                        dedama = 0,
+                        facilities = "",
+                        followedAt = followHall.getString(2)
                     )
                     followHalls.add(follow)
                     Timber.d("${followHall.getInt(0)} ${followHall.getString(2)}")
@@ -184,3 +186,6 @@ fun get_database(): AppDatabase? {
 
 val database: AppDatabase
     get() = get_database()!!
+
+@JvmName("getDatabaseNonNull")
+fun getDatabase(): AppDatabase = database
