@@ -167,13 +167,13 @@ class AppReceiver: Alert
                     {
                         for (area in oldFollowAreas)
                         {
-                            FollowArea.setFollow(area.prefName, area.cityName, FollowAction.FOLLOW, userId)
+                            FollowArea.setFollow(area.PrefName, area.CityName, FollowAction.FOLLOW, userId)
                         }
                     }
                 }
                 // Refreshed every time both database bits are set, including after the upgrade
                 // follows above.
-                followAreaCount = FollowArea.followAreaCount
+                followAreaCount = FollowArea.getFollowAreaCount()
                 Timber.d("Follow Area Count: $followAreaCount")
             }
         }
@@ -183,7 +183,7 @@ class AppReceiver: Alert
         }
         if(action == MainActivity.GET_LOCATION)
         {
-            gotLocation = true
+            isGotLocation = true
         }
 
         // Both helpers run before appStatus is overwritten.
@@ -279,7 +279,7 @@ class AppReceiver: Alert
 
     fun getHallData(context: Context)
     {
-        val outDirectory = context.getExternalFilesDir(null)
+        val outDirectory = context.getExternalFilesDir(null)!!
         val url = UserInfo.instance.mapDataUrl
         if (url != null)
         {

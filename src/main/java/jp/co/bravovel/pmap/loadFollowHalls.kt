@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 // Fetches the user's followed halls from the server and records their ids
-private fun loadFollowHalls() {
+fun loadFollowHalls() {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             val userId = UserInfo.getInstance().userId ?: return@launch

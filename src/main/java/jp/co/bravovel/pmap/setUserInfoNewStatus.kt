@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun setUserInfoNewStatus() {
+fun setUserInfoNewStatus() {
     // Dispatches to Main, so callers on any thread may use this.
     CoroutineScope(Dispatchers.Main).launch {
         Timber.d("statusChangeMessage: USERINFO_NEW")

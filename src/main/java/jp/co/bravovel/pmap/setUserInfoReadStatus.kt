@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun setUserInfoReadStatus() {
+fun setUserInfoReadStatus() {
     // Runs on Main, so the caller's thread does not matter.
     CoroutineScope(Dispatchers.Main).launch {
         Timber.d("statusChangeMessage: USERINFO_READ")

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun setUserInfoUpgradeStatus() {
+fun setUserInfoUpgradeStatus() {
     // Returns before the value is set; that happens on the main thread.
     CoroutineScope(Dispatchers.Main).launch {
         Timber.d("statusChangeMessage: USERINFO_UPG")

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun setUserInfoUpgradeStatusRepeat() {
+fun setUserInfoUpgradeStatusRepeat() {
 
     // The value is set later, on the main thread.
     CoroutineScope(Dispatchers.Main).launch {

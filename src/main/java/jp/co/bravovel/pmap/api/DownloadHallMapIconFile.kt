@@ -25,7 +25,7 @@ suspend fun downloadHallMapIconFile(url: String): Result<Boolean> {
                 pins.add(
                     HallMapIcon(
                         hallId = it.hallId,
-                        pinColor = it.pinColor,
+                        borderColor = it.pinColor,
                         imageUrl = it.imageUrl
                     )
                 )

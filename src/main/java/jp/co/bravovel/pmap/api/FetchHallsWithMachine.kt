@@ -21,7 +21,7 @@ suspend fun fetchHallsWithMachine(machineId: Int): Result<InstallationsResponse>
         val response = responseAdapter.fromJson(data.string())
 
         // 正常に返す
-        return@withContext Result.success(response)
+        return@withContext Result.success(response ?: InstallationsResponse())
     } catch (e: Exception) {
         // エラーが発生したら
         if (e is EOFException || e is JsonDataException) {

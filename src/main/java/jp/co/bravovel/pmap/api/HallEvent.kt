@@ -38,7 +38,7 @@ data class HallEvent(
         eventEnd = ""
     }
 
-    fun getEventType(): HallEventType {
+    val eventType: HallEventType get() {
         // Ranks "1" to "4" map to tiers; any other rank gives TRIAL when a title exists, else
         // NONE.
         when(eventRank){
@@ -53,7 +53,7 @@ data class HallEvent(
         return HallEventType.NONE
     }
 
-    fun getDecodedEventTitle(): Spanned {
+    val decodedEventTitle: Spanned get() {
         var str = ""
         if(eventTitle.isNotBlank()) {
             str = Regex("\\\\[Uu]([0-9A-Fa-f]{3,4})")
@@ -104,7 +104,7 @@ data class HallEvent(
      * Joins both bodies with <br>; when body1 is blank the joiner ends up leading and is removed
      * below.
      */
-    fun getDecodedEventText(): Spanned {
+    val decodedEventText: Spanned get() {
         var str = ""
         if (eventBody1.isNotBlank()) {
             str = Regex("\\\\[Uu]([0-9A-Fa-f]{3,4})")
@@ -128,7 +128,7 @@ data class HallEvent(
         return outstr
     }
 
-    fun isUpdate(): Boolean {
+    val isUpdate: Boolean get() {
         if (lastUpdate.isEmpty()) {
             return false
         }
@@ -144,7 +144,7 @@ data class HallEvent(
         return (sec < (60 * 60 * 24 * 3))
     }
 
-    fun isExpired(): Boolean { // 終了済みのイベントか
+    val isExpired: Boolean get() { // 終了済みのイベントか
         if (eventEnd.isEmpty()) {
             return false
         }

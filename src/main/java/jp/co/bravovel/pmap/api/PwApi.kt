@@ -20,6 +20,14 @@ import okhttp3.Response
 import retrofit2.Retrofit
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import jp.co.bravovel.pmap.api.getAreaLocation as requestAreaLocation
+import jp.co.bravovel.pmap.api.getAttentionMachine as requestAttentionMachine
+import jp.co.bravovel.pmap.api.getFollowAreaList as requestFollowAreaList
+import jp.co.bravovel.pmap.api.getFollowHallList as requestFollowHallList
+import jp.co.bravovel.pmap.api.getHallEvent as requestHallEvent
+import jp.co.bravovel.pmap.api.getHallHtml as requestHallHtml
+import jp.co.bravovel.pmap.api.getHallKihon as requestHallKihon
 
 /**
  * Every wrapper switches to Dispatchers.IO, so callers may invoke these from the main thread.
@@ -64,6 +72,19 @@ object PwApi {
     }
 
     /**
+     * When the system property pmap.server (e.g. http://127.0.0.1:8080) is set, sends each request
+     * to that scheme, host and port, keeping its path and query, with the original host in Host.
+     */
+    class LocalServerInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val server = System.getProperty("pmap.server")?.toHttpUrlOrNull() ?: return chain.proceed(request)
+            val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+            return chain.proceed(request.newBuilder().url(url).header("Host", request.url.host).build())
+        }
+    }
+
+    /**
      * Built lazily on first access, so a single client and Retrofit service are created once and
      * shared by every call in this object.
      */
@@ -76,6 +97,7 @@ object PwApi {
             .writeTimeout(10000, TimeUnit.MILLISECONDS)
             .addInterceptor(BasicAuthInterceptor("API_USERNAME", "API_PASSWORD"))
             .addInterceptor(CustomHeaderInterceptor())
+            .addInterceptor(LocalServerInterceptor())
             .build()
         // Retrofit requires the base URL to end with "/". Relative endpoint paths then resolve
         // under v3_02.
@@ -86,97 +108,97 @@ object PwApi {
         retrofit.create(PwApiService::class.java)
     }
     // 地図ピン
-    suspend fun getMapAreaList(lat: Double, lng: Double): GetAreaListResponse = withContext(Dispatchers.IO) {
-        // Network and parse exceptions reach the caller directly. Only the Result-returning
-        // wrappers catch them.
-        api.getMapAreaList(lat, lng)
+    suspend fun getMapAreaList(lat: Double, lng: Double): GetAreaListResponse? = withContext(Dispatchers.IO) {
+        // A timeout or parse failure gives null; other network failures reach the caller as an
+        // IOException.
+        fetchMapAreaList(lat, lng)
     }
 
 
     // 店舗台数イベント
-    suspend fun getHallEvent(ids: String): GetHallEventResponse = withContext(Dispatchers.IO) {
-        api.getHallEvent(ids)
+    suspend fun getHallEvent(ids: String): GetHallEventResponse? = withContext(Dispatchers.IO) {
+        requestHallEvent(ids)
     }
 
     // 店舗台数マップピン
-    suspend fun getHallMapPin(ids: String): GetHallMapPinResponse = withContext(Dispatchers.IO) {
-        api.getHallMapPin(ids)
+    suspend fun getHallMapPin(ids: String): GetHallMapPinResponse? = withContext(Dispatchers.IO) {
+        fetchHallMapPin(ids)
     }
 
     // 地区のlatlng取得
-    suspend fun getAreaLocation(pref: String, city: String): GetAreaLocationResponse = withContext(Dispatchers.IO) {
-        api.getAreaLocation(pref, city)
+    suspend fun getAreaLocation(pref: String, city: String): GetAreaLocationResponse? = withContext(Dispatchers.IO) {
+        requestAreaLocation(pref, city)
     }
 
     // 地域検索
-    suspend fun searchAreas(text: String, lat: Double, lng: Double, pref: Int): Result<GetAreasResponse> = withContext(Dispatchers.IO) {
+    suspend fun searchAreas(text: String, lat: Double, lng: Double, pref: Int): Result<GetAreasResponse?> = withContext(Dispatchers.IO) {
         // Any exception becomes Result.failure instead of being thrown, so the caller must check
         // the result.
         try {
-            Result.success(api.searchAreas(text, lat, lng))
+            searchAreasRequest(text, lat, lng)
         } catch (e: Exception) {
             Result.failure(e)
         }
     }
 
     // ユーザーID発行
-    suspend fun createUserID(id: String): String = withContext(Dispatchers.IO) {
-        api.createUserID(id)
+    suspend fun createUserID(id: String): String? = withContext(Dispatchers.IO) {
+        createUserId(id)
     }
 
     // arn送信
-    suspend fun updateUserID(userId: String, arn: String): String = withContext(Dispatchers.IO) {
-        api.updateUserID(userId, arn)
+    suspend fun updateUserID(userId: String, arn: String): String? = withContext(Dispatchers.IO) {
+        jp.co.bravovel.pmap.api.updateUserID(userId, arn)
     }
 
     // 店舗検索
-    suspend fun getNameSelectList(name: String, lat: Double, lng: Double, mode: String): GetNameSelectListResponse = withContext(Dispatchers.IO) {
-        api.getNameSelectList(name, lat, lng, mode)
+    suspend fun getNameSelectList(name: String, lat: Double, lng: Double, mode: String): GetNameSelectListResponse? = withContext(Dispatchers.IO) {
+        fetchNameSelectList(name, lat, lng, mode)
     }
 
     // フォロー店舗取得
-    suspend fun getFollowHallList(userId: String): FollowHallListResponse = withContext(Dispatchers.IO) {
-        api.getFollowHallList(userId)
+    suspend fun getFollowHallList(userId: String): FollowHallListResponse? = withContext(Dispatchers.IO) {
+        requestFollowHallList(userId)
     }
 
     // フォロー店舗登録
-    suspend fun setFollowHall(hallId: Int, userId: String, action: Int): String = withContext(Dispatchers.IO) {
-        api.setFollowHall(hallId, userId, action)
+    suspend fun setFollowHall(hallId: Int, userId: String, action: Int): String? = withContext(Dispatchers.IO) {
+        setFollowHallRequest(hallId, userId, action)
     }
 
     // フォローエリア取得
-    suspend fun getFollowAreaList(userId: String): FollowAreaListResponse = withContext(Dispatchers.IO) {
-        api.getFollowAreaList(userId)
+    suspend fun getFollowAreaList(userId: String): FollowAreaListResponse? = withContext(Dispatchers.IO) {
+        requestFollowAreaList(userId)
     }
 
     // フォローエリア登録
-    suspend fun setFollowArea(pref: String, city: String, userId: String, action: Int): String = withContext(Dispatchers.IO) {
-        api.setFollowArea(pref, city, userId, action)
+    suspend fun setFollowArea(pref: String, city: String, userId: String, action: Int): String? = withContext(Dispatchers.IO) {
+        setFollowAreaRequest(pref, city, userId, action)
     }
 
     // 店舗基本情報取得
-    suspend fun getHallKihon(hallId: Int, follow: String): HallKihonApiResponse = withContext(Dispatchers.IO) {
-        api.getHallKihon(hallId)
+    suspend fun getHallKihon(hallId: Int, follow: String): HallKihonApiResponse? = withContext(Dispatchers.IO) {
+        requestHallKihon(hallId)
     }
 
     // プッシュ通知情報取得
-    suspend fun getNoticeMessageList(userId: String): NoticeMessageListResponse = withContext(Dispatchers.IO) {
-        api.getNoticeMessageList(userId)
+    suspend fun getNoticeMessageList(userId: String): NoticeMessageListResponse? = withContext(Dispatchers.IO) {
+        noticeMessageListRequest(userId)
     }
 
     // プッシュ通知情報取得
-    suspend fun getNoticeMessage(messageId: String): NoticeMessageApiResponse = withContext(Dispatchers.IO) {
-        api.getNoticeMessage(messageId)
+    suspend fun getNoticeMessage(messageId: String): NoticeMessageApiResponse? = withContext(Dispatchers.IO) {
+        fetchNoticeMessage(messageId)
     }
 
     // プッシュ通知新着件数取得
-    suspend fun getNoticeMessageNewCount(userId: String): NoticeMessageNetCountResponse = withContext(Dispatchers.IO) {
-        api.getNoticeMessageNewCount(userId)
+    suspend fun getNoticeMessageNewCount(userId: String): NoticeMessageNetCountResponse? = withContext(Dispatchers.IO) {
+        noticeMessageNewCountRequest(userId)
     }
 
     // プッシュ通知新着件数未チェックのリセット
-    suspend fun setNoticeMessageNewCountZero(userId: String): String = withContext(Dispatchers.IO) {
-        api.setNoticeMessageNewCountZero(userId)
+    suspend fun setNoticeMessageNewCountZero(userId: String): String? = withContext(Dispatchers.IO) {
+        setNoticeMessageNewCountZeroRequest(userId)
     }
 
     // 稼働店舗検索
@@ -184,37 +206,37 @@ object PwApi {
         // Failures are returned as Result.failure, so a failed lookup does not throw into the
         // caller.
         try {
-            Result.success(api.getHallsWithMachine(machineId))
+            fetchHallsWithMachine(machineId)
         } catch (e: Exception) {
             Result.failure(e)
         }
     }
 
     // 注目機種
-    suspend fun getAttentionMachine(type: String): searchMachineResponse = withContext(Dispatchers.IO) {
-        api.getAttentionMachine(type)
+    suspend fun getAttentionMachine(type: String): searchMachineResponse? = withContext(Dispatchers.IO) {
+        requestAttentionMachine(type)
     }
 
     // 新台
-    suspend fun getNewMachine(): searchMachineResponse = withContext(Dispatchers.IO) {
-        api.getNewMachine()
+    suspend fun getNewMachine(): searchMachineResponse? = withContext(Dispatchers.IO) {
+        fetchNewMachine()
     }
 
     // 機種名検索
-    suspend fun searchMachine(keyword: String): searchMachineResponse = withContext(Dispatchers.IO) {
-        api.searchMachine(keyword)
+    suspend fun searchMachine(keyword: String): searchMachineResponse? = withContext(Dispatchers.IO) {
+        searchMachineRequest(keyword)
     }
 
     // 機種名取得
-    suspend fun gethMachineName(machineId: Int): MachineNameApiResponse = withContext(Dispatchers.IO) {
-        api.getMachineName(machineId)
+    suspend fun gethMachineName(machineId: Int): MachineNameApiResponse? = withContext(Dispatchers.IO) {
+        machineNameRequest(machineId)
     }
 
     // MapFileダウンロード
     suspend fun downloadMapFile(context: Context, url: String, dir: File): Result<Int> = withContext(Dispatchers.IO) {
         // Any exception from the download is returned as Result.failure instead of being thrown.
         try {
-            Result.success(api.downloadMapFile(url))
+            downloadMapFileBody(url, dir)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -223,7 +245,7 @@ object PwApi {
     // FacilityFileダウンロード
     suspend fun downloadFacilityFile(url: String): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
-            Result.success(api.downloadFacilityFile(url))
+            jp.co.bravovel.pmap.api.downloadFacilityFile(url)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -232,7 +254,7 @@ object PwApi {
     // HallMapIconダウンロード
     suspend fun downloadHallMapIconFile(url: String): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
-            Result.success(api.downloadHallMapIconFile(url))
+            jp.co.bravovel.pmap.api.downloadHallMapIconFile(url)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -241,26 +263,25 @@ object PwApi {
     // LastUpdateファイルダウンロード
     suspend fun downloadLastUpdateFile(url: String): Result<GetLastUpdateResponsees> = withContext(Dispatchers.IO) {
         try {
-            Result.success(api.getLastUpdate(url))
+            jp.co.bravovel.pmap.api.downloadLastUpdateFile(url)
         } catch (e: Exception) {
             Result.failure(e)
         }
     }
 
     // 店舗HTML取得
-    suspend fun getHallHtml(url: String): String = withContext(Dispatchers.IO) {
-        // Every failure yields an empty string, so callers cannot tell a failed request from an
-        // empty page.
+    suspend fun getHallHtml(url: String): String? = withContext(Dispatchers.IO) {
+        // A failure yields null, and a 503 the marker "HTTP_UNAVAILABLE".
         try {
-            api.getHallHtml(url)
+            requestHallHtml(url)
         } catch (e: Exception) {
-            ""
+            null
         }
     }
 
     // 店舗アクセス数更新
-    suspend fun updateHallAccessCount(hallId: Int, kind: String, userId: String): String = withContext(Dispatchers.IO) {
-        api.updateHallAccessCount(hallId, kind, userId)
+    suspend fun updateHallAccessCount(hallId: Int, kind: String, userId: String): String? = withContext(Dispatchers.IO) {
+        jp.co.bravovel.pmap.api.updateHallAccessCount(hallId, kind, userId)
     }
 
 }

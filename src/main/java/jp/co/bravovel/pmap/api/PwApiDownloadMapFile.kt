@@ -94,12 +94,7 @@ internal suspend fun CoroutineScope.downloadMapFileBody(url: String, dir: File):
                     runBlocking {
                         // Follow dates must be read before makeHallsTransaction replaces the
                         // stored halls, or they would be lost.
-                        followedHalls += hallDao.getFollowHallsWithHallList().map {
-                            FollowHallItemHallTable(
-                                hall = it.hall,
-                                followedAt = it.entity.followedAt
-                            )
-                        }
+                        followedHalls += hallDao.getFollowHallList()
                     }
                     if (followHalls.size > 0) {
                         // In-memory follows are appended after the stored ones, so for a hall id
@@ -123,10 +118,10 @@ internal suspend fun CoroutineScope.downloadMapFileBody(url: String, dir: File):
                             color = it.color,
                             weight = it.weight,
                             openTime = it.openTime,
-                            p_daisu = it.pDaisu,
-                            p_rate = it.pRate,
-                            s_daisu = it.sDaisu,
-                            s_rate = it.sRate,
+                            pDaisu = it.pDaisu,
+                            pRate = it.pRate,
+                            sDaisu = it.sDaisu,
+                            sRate = it.sRate,
                             course = it.course,
                             dir = it.dir,
                             file = it.file,
@@ -155,13 +150,13 @@ internal suspend fun CoroutineScope.downloadMapFileBody(url: String, dir: File):
                         // Sines and cosines are stored ahead of time, e.g. latitude 35° gives sin
                         // ≈ 0.574 and cos ≈ 0.819.
                         coordinates += CoordinatesTable(
-                            id = it.id,
-                            latitude = it.latitude,
-                            sin_lat = sin(Math.toRadians(it.latitude)),
-                            cos_lat = cos(Math.toRadians(it.latitude)),
-                            longitude = it.longitude,
-                            sin_lon = sin(Math.toRadians(it.longitude)),
-                            cos_lon = cos(Math.toRadians(it.longitude))
+                            hallId = it.id,
+                            lat = it.latitude,
+                            sinLat = sin(Math.toRadians(it.latitude)),
+                            cosLat = cos(Math.toRadians(it.latitude)),
+                            lng = it.longitude,
+                            sinLng = sin(Math.toRadians(it.longitude)),
+                            cosLng = cos(Math.toRadians(it.longitude))
                         )
                         // halls.last() is the record added just above, so each search row matches
                         // its hall.

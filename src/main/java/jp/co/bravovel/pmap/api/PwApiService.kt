@@ -114,19 +114,19 @@ interface PwApiService {
     @GET("getNoticeLog.cgi")
     suspend fun getNoticeMessageList(
             @Query("userID") userID: String,
-            @Query("mode") mode: String
+            @Query("mode") check: String
     ): ResponseBody
 
     @GET("getNewNoticeCount.cgi")
     suspend fun getNoticeMessageNewCount(
             @Query("userID") userID: String,
-            @Query("mode") mode: String
+            @Query("mode") check: String
     ): ResponseBody
 
     @GET("updateLastGetNoticeLogDate.cgi")
     suspend fun setNoticeMessageNewCountZero(
             @Query("userID") userID: String,
-            @Query("mode") mode: String
+            @Query("mode") check: String
     ): ResponseBody
 
     /**
@@ -147,7 +147,7 @@ interface PwApiService {
             @Query("shi") city: String,
             @Query("uid") userID: String,
             @Query("act") action: Int,
-            @Query("mode") mode: String
+            @Query("mode") check: String
     ): ResponseBody
 
     @GET("hallOkini.cgi")
@@ -155,7 +155,7 @@ interface PwApiService {
             @Query("hid") hallid: Int,
             @Query("uid") userID: String,
             @Query("act") action: Int,
-            @Query("mode") mode: String
+            @Query("mode") check: String
     ): ResponseBody
 
     @GET("areaOkiniList.cgi")

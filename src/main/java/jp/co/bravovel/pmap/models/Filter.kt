@@ -24,17 +24,17 @@ data class Filter(
         var keyword: String = "",
 
         var p_price: Array<Rates> = arrayOf(
-                Rates(selected = false, lowValue = 0, highValue = 100, title = "0.5パチ"),
-                Rates(selected = false, lowValue = 100, highValue = 200, title = "１パチ"),
-                Rates(selected = false, lowValue = 200, highValue = 300, title = "２パチ"),
-                Rates(selected = false, lowValue = 300, highValue = 9999, title = "４パチ")
+                Rates(_selected = false, _low = 0, _high = 100, _title = "0.5パチ"),
+                Rates(_selected = false, _low = 100, _high = 200, _title = "１パチ"),
+                Rates(_selected = false, _low = 200, _high = 300, _title = "２パチ"),
+                Rates(_selected = false, _low = 300, _high = 9999, _title = "４パチ")
         ),
 
         var s_price: Array<Rates> = arrayOf(
-                Rates(selected = false, lowValue = 0, highValue = 500, title = "２スロ"),
-                Rates(selected = false, lowValue = 500, highValue = 1000, title = "５スロ"),
-                Rates(selected = false, lowValue = 1000, highValue = 1500, title = "10スロ"),
-                Rates(selected = false, lowValue = 1500, highValue = 9999, title = "20スロ")
+                Rates(_selected = false, _low = 0, _high = 500, _title = "２スロ"),
+                Rates(_selected = false, _low = 500, _high = 1000, _title = "５スロ"),
+                Rates(_selected = false, _low = 1000, _high = 1500, _title = "10スロ"),
+                Rates(_selected = false, _low = 1500, _high = 9999, _title = "20スロ")
         ),
 
         var p_daisu_low: Int = 0,
@@ -78,14 +78,14 @@ data class Filter(
     // unchanged. Requires exactly 4 rates per array and at least 16 facilities, otherwise indexing
     // throws.
     fun copy(): Filter {
-        val p1 = Rates(selected = p_price[0].selected, lowValue = p_price[0].lowValue, highValue = p_price[0].highValue, title = p_price[0].title)
-        val p2 = Rates(selected = p_price[1].selected, lowValue = p_price[1].lowValue, highValue = p_price[1].highValue, title = p_price[1].title)
-        val p3 = Rates(selected = p_price[2].selected, lowValue = p_price[2].lowValue, highValue = p_price[2].highValue, title = p_price[2].title)
-        val p4 = Rates(selected = p_price[3].selected, lowValue = p_price[3].lowValue, highValue = p_price[3].highValue, title = p_price[3].title)
-        val s1 = Rates(selected = s_price[0].selected, lowValue = s_price[0].lowValue, highValue = s_price[0].highValue, title = s_price[0].title)
-        val s2 = Rates(selected = s_price[1].selected, lowValue = s_price[1].lowValue, highValue = s_price[1].highValue, title = s_price[1].title)
-        val s3 = Rates(selected = s_price[2].selected, lowValue = s_price[2].lowValue, highValue = s_price[2].highValue, title = s_price[2].title)
-        val s4 = Rates(selected = s_price[3].selected, lowValue = s_price[3].lowValue, highValue = s_price[3].highValue, title = s_price[3].title)
+        val p1 = Rates(_selected = p_price[0].selected, _low = p_price[0].lowValue, _high = p_price[0].highValue, _title = p_price[0].title)
+        val p2 = Rates(_selected = p_price[1].selected, _low = p_price[1].lowValue, _high = p_price[1].highValue, _title = p_price[1].title)
+        val p3 = Rates(_selected = p_price[2].selected, _low = p_price[2].lowValue, _high = p_price[2].highValue, _title = p_price[2].title)
+        val p4 = Rates(_selected = p_price[3].selected, _low = p_price[3].lowValue, _high = p_price[3].highValue, _title = p_price[3].title)
+        val s1 = Rates(_selected = s_price[0].selected, _low = s_price[0].lowValue, _high = s_price[0].highValue, _title = s_price[0].title)
+        val s2 = Rates(_selected = s_price[1].selected, _low = s_price[1].lowValue, _high = s_price[1].highValue, _title = s_price[1].title)
+        val s3 = Rates(_selected = s_price[2].selected, _low = s_price[2].lowValue, _high = s_price[2].highValue, _title = s_price[2].title)
+        val s4 = Rates(_selected = s_price[3].selected, _low = s_price[3].lowValue, _high = s_price[3].highValue, _title = s_price[3].title)
 
         // The right side reads the property, because the local name is not yet in scope inside its
         // own initializer.
@@ -197,7 +197,7 @@ data class Filter(
         }
     }
 
-    fun getPachiRateString(): String {
+    val pachiRateString: String get() {
         var str = ""
         for (i in p_price.indices){
             if (p_price[i].selected) {
@@ -211,7 +211,7 @@ data class Filter(
         return str
     }
 
-    fun getSlotRateString(): String {
+    val slotRateString: String get() {
         var str = ""
         for (i in s_price.indices){
             if (s_price[i].selected) {
@@ -223,7 +223,7 @@ data class Filter(
         return str
     }
 
-    fun getFeatureString(): String {
+    val featureString: String get() {
         var str = ""
         // Only slots 0–10 are listed, since the feature list has 11 entries.
         for (i in MapFilterFeatureList.indices){

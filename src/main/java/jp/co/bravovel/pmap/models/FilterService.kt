@@ -75,7 +75,7 @@ class FilterService {
                     moshiAdapter.fromJson(filterFile.absoluteFile.readText())?.let {
                         Timber.d(it.toString())
                         // The caller's instance is filled in place; loaded filters start disabled.
-                        filters.enabled = false
+                        filters.isEnabled = false
                         filters.currentFilter = it.currentFilter.copy()
                         filters.inputFilter = it.inputFilter.copy()
                         // Clearing first keeps a repeated load from duplicating history.

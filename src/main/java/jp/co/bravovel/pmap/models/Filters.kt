@@ -14,6 +14,10 @@ class Filters {
             field = if (value) currentFilter.isItValid() else value
         }
 
+    // The map screens read the flag in both forms, isEnabled and isEnabled()
+    @JvmName("isEnabledNow")
+    fun isEnabled() = isEnabled
+
     /**
      * Each index pairs with currentFilter.facilities; 101 and 102 map to hall flags, other codes
      * are matched as text in h.facilities.
@@ -91,16 +95,16 @@ class Filters {
         }
 
         if(currentFilter.p_daisu_low > 0) {
-            wh.append("CAST(h.pDaisu AS INT) >= ${currentFilter.p_daisu_low} AND ")
+            wh.append("CAST(h.p_daisu AS INT) >= ${currentFilter.p_daisu_low} AND ")
         }
         if(currentFilter.p_daisu_high > 0) {
-            wh.append("CAST(h.pDaisu AS INT) <= ${currentFilter.p_daisu_high} AND ")
+            wh.append("CAST(h.p_daisu AS INT) <= ${currentFilter.p_daisu_high} AND ")
         }
         if(currentFilter.s_daisu_low > 0) {
-            wh.append("CAST(h.sDaisu AS INT) >= ${currentFilter.s_daisu_low} AND ")
+            wh.append("CAST(h.s_daisu AS INT) >= ${currentFilter.s_daisu_low} AND ")
         }
         if(currentFilter.s_daisu_high > 0) {
-            wh.append("CAST(h.sDaisu AS INT) <= ${currentFilter.s_daisu_high} AND ")
+            wh.append("CAST(h.s_daisu AS INT) <= ${currentFilter.s_daisu_high} AND ")
         }
 
         // Every piece ends in " AND ", and only the final one is stripped afterwards.
@@ -236,7 +240,7 @@ class Filters {
         historyFilters.add(0, fil)
         sortHistoryFilter()
         if(historyFilters.size > HISTORY_MAX_COUNT) {
-            historyFilters.removeLast()
+            historyFilters.removeAt(historyFilters.lastIndex)
         }
     }
 
@@ -263,7 +267,7 @@ class Filters {
         }
         historyMachines.add(0, machine)
         if(historyMachines.size > FILTER_MACHINE_HISTORY_MAX_COUNT) {
-            historyMachines.removeLast()
+            historyMachines.removeAt(historyMachines.lastIndex)
         }
     }
 

@@ -118,7 +118,7 @@ data class FollowHallItem(
     /**
      * 最終更新日が3日間以内ならtrueを返す
      */
-    fun isUpdate(): Boolean {
+    val isUpdate: Boolean get() {
         // Empty means never updated, and parsing is skipped.
         if (lastUpdate.isEmpty())
             return false

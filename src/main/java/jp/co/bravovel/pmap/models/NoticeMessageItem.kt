@@ -24,7 +24,7 @@ data class NoticeMessageItem(
 
     val strDate: String
         get() {
-            return toStringDate(date)
+            return date.toStringDate()
         }
     val strDateFull : String
         get() {

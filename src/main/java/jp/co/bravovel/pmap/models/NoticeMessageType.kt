@@ -15,7 +15,7 @@ enum class NoticeMessageType(val viewType : Int) {
          * Any name not listed maps to UNKNONW.
          */
         fun getNoticeMessageTypeByName(name: String): NoticeMessageType {
-            return when (name.toUpperCase(Locale.ROOT)) {
+            return when (name.uppercase(Locale.ROOT)) {
                 "AREA" -> AREA
                 "MAIL" -> HALL
                 "EMPTY" -> EMPTY

@@ -7,7 +7,9 @@ import kotlin.reflect.KProperty
 
 class UserInfo private constructor(context: Context) {
     companion object {
-        private var instance: UserInfo? = null
+        @get:JvmName("instance")
+        lateinit var instance: UserInfo
+            private set
 
         /**
          * Call initialize first: staticContext is lateinit, so a first call without it throws

@@ -28,3 +28,9 @@ val Float.sp: Float
     )
 
 val Int.sp: Int get() = this.toFloat().sp.toInt()
+
+/**
+ * The same as Float.dp, in the call form getDp(value).
+ */
+@JvmName("dpOf")
+fun getDp(value: Float): Float = value.dp

@@ -10,7 +10,7 @@ import androidx.room.Update
 @Dao
 interface FollowAreaTableDao {
     @Query("SELECT * FROM follow_areas")
-    fun getFollowAreaList(): List<FollowAreaTable>
+    fun getFollowAreaList(): MutableList<FollowAreaTable>
 
     @Query("SELECT count(*) FROM follow_areas")
     fun getFollowAreaCount(): Int

@@ -10,10 +10,10 @@ interface HallMachineDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(vararg halls: HallMachineTable)
 
-    @Query("DELETE FROM sqlite_sequence WHERE name = 'hall_machine'")
+    @Query("DELETE FROM sqlite_sequence WHERE name = 'hallMachine'")
     fun resetAutoincriment()
 
-    @Query("DELETE FROM hall_machine")
+    @Query("DELETE FROM hallMachine")
     fun deleteAllHalls()
 
     /**

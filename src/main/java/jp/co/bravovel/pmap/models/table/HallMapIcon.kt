@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by hallId, so each hall holds at most one icon row.
  */
-@Entity(tableName = "hall_map_icons")
+@Entity(tableName = "hallMapIcon")
 data class HallMapIcon (
     @PrimaryKey
     var hallId: Int,

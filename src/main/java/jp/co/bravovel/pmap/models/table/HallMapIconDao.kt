@@ -3,7 +3,7 @@ package jp.co.bravovel.pmap.models.table
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -23,13 +23,13 @@ interface HallMapIconDao {
     @Delete
     fun delete(hallMapIcon: HallMapIcon)
 
-    @Query("DELETE FROM hall_map_icons WHERE hallId IN (:hallIds)")
+    @Query("DELETE FROM hallMapIcon WHERE hallId IN (:hallIds)")
     fun deleteAll(hallIds: List<Int>)
 
-    @Query("SELECT * FROM hall_map_icons WHERE hallId IN (:hallIds)")
+    @Query("SELECT * FROM hallMapIcon WHERE hallId IN (:hallIds)")
     fun getHallMapIcons(hallIds: List<Int>): List<HallMapIcon>
 
-    @Query("SELECT * FROM hall_map_icons WHERE hallId = :hallId")
+    @Query("SELECT * FROM hallMapIcon WHERE hallId = :hallId")
     fun getHallMapIcon(hallId: Int): HallMapIcon
 
     @Insert(onConflict = REPLACE)
@@ -48,6 +48,6 @@ interface HallMapIconDao {
     @Insert(onConflict = REPLACE)
     fun insertHallMapIcons(hallMapIcons: List<HallMapIcon>)
 
-    @Query("DELETE FROM hall_map_icons")
+    @Query("DELETE FROM hallMapIcon")
     fun deleteHallMapIcons()
 }

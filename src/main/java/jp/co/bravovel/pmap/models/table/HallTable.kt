@@ -1,30 +1,45 @@
 package jp.co.bravovel.pmap.models.table
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only Id is required and followedAt is the only nullable field. Equality and hashCode cover every
  * mutable field, so changing one after use as a hash key breaks lookup.
  */
+@Entity(tableName = "halls")
 data class HallTable(
-    var Id: Int,
-    var Name: String = "",
-    var Address: String = "",
-    var Latitude: Double = 0.0,
-    var Longitude: Double = 0.0,
-    var Color: Int = 0,
-    var Weight: Int = 0,
+    @PrimaryKey @ColumnInfo(name = "Id") var id: Int,
+    @ColumnInfo(name = "Name") var name: String = "",
+    @ColumnInfo(name = "Address") var address: String = "",
+    @ColumnInfo(name = "Latitude") var latitude: Double = 0.0,
+    @ColumnInfo(name = "Longitude") var longitude: Double = 0.0,
+    @ColumnInfo(name = "Color") var color: Int = 0,
+    @ColumnInfo(name = "Weight") var weight: Int = 0,
+    @ColumnInfo(name = "open_time")
     var openTime: String = "",
+    @ColumnInfo(name = "p_daisu")
     var pDaisu: String = "",
+    @ColumnInfo(name = "p_rate")
     var pRate: String = "",
+    @ColumnInfo(name = "s_daisu")
     var sDaisu: String = "",
+    @ColumnInfo(name = "s_rate")
     var sRate: String = "",
     var course: String = "",
     var dir: String = "",
     var file: String = "",
+    @ColumnInfo(name = "large_image")
     var largeImage: String = "",
+    @ColumnInfo(name = "list_image")
     var listImage: String = "",
+    @ColumnInfo(name = "logo_image")
     var logoImage: String = "",
+    @ColumnInfo(name = "area_name")
     var areaName: String = "",
     var access: String = "",
+    @ColumnInfo(name = "last_update")
     var lastUpdate: String = "",
     var telephone: String = "",
     var holiday: String = "",
@@ -34,12 +49,27 @@ data class HallTable(
     var kituen: String = "",
     var safety: String = "",
     var facilities: String = "",
+    @ColumnInfo(name = "org_url")
     var orgUrl: String = "",
+    @ColumnInfo(name = "is_dedama")
     var isDedama: Int = 0,
+    @ColumnInfo(name = "is_service")
     var isService: Int = 0,
+    @ColumnInfo(name = "is_mail")
     var isMail: Int = 0,
+    @ColumnInfo(name = "valid_when_follow")
     var validWhenFollow: Int = 0,
+    @ColumnInfo(name = "bonus_url")
     var bonusUrl: String = "",
+    @ColumnInfo(name = "followed_at")
     var followedAt: String? = null
 
-)
+) {
+    // The hall screen writes these two flags under the names of the hall API
+    var service: Int
+        get() = isService
+        @JvmName("putService") set(value) { isService = value }
+    var dedama: Int
+        get() = isDedama
+        @JvmName("putDedama") set(value) { isDedama = value }
+}

@@ -3,6 +3,7 @@ package jp.co.bravovel.pmap.models.table
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.room.Transaction
@@ -13,7 +14,7 @@ import jp.co.bravovel.pmap.models.FollowHallItemHallTable
 @Dao
 interface HallTableDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(halls: HallTable)
 
     @Delete
@@ -72,7 +73,7 @@ interface HallTableDao {
     @Query("DELETE FROM SQLITE_SEQUENCE WHERE name = 'halls'")
     fun resetAutoincriment()
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHall(vararg halls: HallTable)
 
     @Insert
@@ -133,7 +134,7 @@ interface HallTableDao {
     fun setFollowedAt(id: Int, followed_at: String): Int
 
     @Query("SELECT id FROM halls WHERE followed_at IS NOT NULL")
-    fun getFollowHallIdList(): List<Int>
+    fun getFollowHallIdList(): MutableList<Int>
 
     @Query("UPDATE halls SET followed_at = NULL WHERE id = :id")
     fun resetFollowFlag(id: Int): Int

@@ -1,0 +1,8 @@
+package jp.co.bravovel.pmap.api
+
+/**
+ * createUserID.cgi のレスポンス
+ */
+data class CreateUserIdResponse(
+    var userId: String?
+)

@@ -1,0 +1,8 @@
+package jp.co.bravovel.pmap.api
+
+/**
+ * updateUserID.cgi のレスポンス
+ */
+data class UpdateUserIdResponse(
+    var userId: String?
+)
