@@ -13,7 +13,6 @@ class Filters {
             // currentFilter before enabling; disabling always takes effect.
             field = if (value) currentFilter.isItValid() else value
         }
-    @JvmName("isEnabledNow") fun isEnabled() = isEnabled
 
     /**
      * Each index pairs with currentFilter.facilities; 101 and 102 map to hall flags, other codes
