@@ -271,7 +271,7 @@ class Filters {
         }
     }
 
-    fun getPinCount() = historyFilters.count {
+    val pinCount get() = historyFilters.count {
         it.locked
     }
 }
