@@ -1,9 +1,9 @@
 package jp.co.bravovel.pmap
 
+import android.app.Application
 import android.content.Context
 import androidx.room.AutoMigration
 import androidx.room.Database
-import androidx.room.Room
 import androidx.room.RoomDatabase
 import jp.co.bravovel.pmap.models.table.CoordinatesTable
 import jp.co.bravovel.pmap.models.table.CoordinatesTableDao
@@ -18,8 +18,6 @@ import jp.co.bravovel.pmap.models.table.HallMapIconDao
 import jp.co.bravovel.pmap.models.table.HallTable
 import jp.co.bravovel.pmap.models.table.HallTableDao
 import jp.co.bravovel.pmap.models.table.SearchTable
-
-const val PMAP_DATABASE = "mapdata3.db"
 
 /**
  * 地図データのデータベース. Version 6 added the hallMapIcon table (AppDatabase_AutoMigration_5_6_Impl).
@@ -39,19 +37,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun facilityDao(): FacilityTableDao
 
     companion object {
-        @Volatile
-        private var instance: AppDatabase? = null
-
         /**
-         * Builds the database file PMAP_DATABASE on the first call; later calls return the same
-         * instance.
+         * The application's one database (PMAP_DATABASE), built with its callback and migration.
          */
         fun getInstance(context: Context): AppDatabase =
-            instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, PMAP_DATABASE)
-                    .build().also { instance = it }
-            }
+            PmapApplication.getAppDatabase(context.applicationContext as Application)
     }
 }
-
-fun getDatabase(): AppDatabase = database

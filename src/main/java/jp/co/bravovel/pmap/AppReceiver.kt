@@ -183,7 +183,7 @@ class AppReceiver: Alert
         }
         if(action == MainActivity.GET_LOCATION)
         {
-            isGotLocation = true
+            gotLocation = true
         }
 
         // Both helpers run before appStatus is overwritten.

@@ -29,14 +29,12 @@ object AwsSns {
                 userInfo.endPointArn = arn
                 val userId = userInfo.userId
                 if (userId.isNullOrBlank()) {
-                    // ユーザーID発行. USERINFO_NEW follows even when no id could be issued, so the
-                    // map data is still checked; the follow sync then waits for an id.
+                    // ユーザーID発行
                     val newUserId = createUserId(arn)
                     if (!newUserId.isNullOrBlank()) {
                         userInfo.userId = newUserId
                         FirebaseAnalytics.faSetUserId(newUserId)
                     }
-                    setUserInfoNewStatus()
                 } else {
                     // arn送信
                     val updatedUserId = updateUserID(userId, arn)

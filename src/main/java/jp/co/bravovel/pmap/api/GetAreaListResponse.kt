@@ -5,7 +5,4 @@ package jp.co.bravovel.pmap.api
  */
 data class GetAreaListResponse(
     val list: Array<AreaName>
-) {
-    // The area setup dialog reads this in the call form as well
-    @JvmName("listValue") fun getList() = list
-}
+)

@@ -5,7 +5,4 @@ package jp.co.bravovel.pmap.api
  */
 data class GetAreasResponse(
     var areas: Array<Area>
-) {
-    // The area setup dialog reads this in the call form as well
-    @JvmName("areasValue") fun getAreas() = areas
-}
+)

@@ -14,10 +14,6 @@ class Filters {
             field = if (value) currentFilter.isItValid() else value
         }
 
-    // The map screens read the flag in both forms, isEnabled and isEnabled()
-    @JvmName("isEnabledNow")
-    fun isEnabled() = isEnabled
-
     /**
      * Each index pairs with currentFilter.facilities; 101 and 102 map to hall flags, other codes
      * are matched as text in h.facilities.

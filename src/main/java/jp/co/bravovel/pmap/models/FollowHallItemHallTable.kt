@@ -77,15 +77,3 @@ data class FollowHallItemHallTable(
             return !followedAt.isNullOrBlank()
         }
 }
-
-/**
- * A followed hall taken over from the old database (pwmap3.db), which names its columns this way;
- * only id, name, address and followed_at carry over.
- */
-fun FollowHallItemHallTable(
-    id: Int, name: String, tel: String, address: String, latitude: String, longitude: String,
-    url: String, area_id: Int, url_headid: String, followed_at: String
-) = FollowHallItemHallTable(
-    hallId = id, hallName = name, hallAddress = address, pRate = "", sRate = "", imageList = "",
-    parking = "", dedama = 0, facilities = "", followedAt = followed_at
-)

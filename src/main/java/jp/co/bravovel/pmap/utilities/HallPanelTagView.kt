@@ -32,11 +32,6 @@ class HallPanelTagView : RelativeLayout {
     var rateSlotList: List<String> = ArrayList()
     var facilityList: List<String> = ArrayList()
 
-    // The adapters set the lists in the call form as well
-    @JvmName("putRatePachiList") fun setRatePachiList(list: List<String>) { ratePachiList = list }
-    @JvmName("putRateSlotList") fun setRateSlotList(list: List<String>) { rateSlotList = list }
-    @JvmName("putFacilityList") fun setFacilityList(list: List<String>) { facilityList = list }
-
     /**
      * Tags are rebuilt on every draw pass, before super.draw renders the children, so list changes
      * appear on the next draw.

@@ -45,11 +45,6 @@ class TagView : RelativeLayout {
     var rateSlotList: List<String> = ArrayList()
     var facilityList: List<String> = ArrayList()
 
-    // The adapters set the lists in the call form as well
-    @JvmName("putRatePachiList") fun setRatePachiList(list: List<String>) { ratePachiList = list }
-    @JvmName("putRateSlotList") fun setRateSlotList(list: List<String>) { rateSlotList = list }
-    @JvmName("putFacilityList") fun setFacilityList(list: List<String>) { facilityList = list }
-
     // コンストラクタ
     constructor(context: Context?) : super(context!!)
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs)
