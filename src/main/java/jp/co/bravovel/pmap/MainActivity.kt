@@ -184,8 +184,11 @@ public val hallEvents: MutableMap<Int, HallEvent> = mutableMapOf()
 public val REQUEST_PERMISSION = 1000
 
 // Other files read some of the globals above under another name or as functions.
+@get:JvmName("getGotLocationAlias") @set:JvmName("setGotLocationAlias")
 var gotLocation: Boolean by ::isGotLocation
+@get:JvmName("getDynamicLinkAlias") @set:JvmName("setDynamicLinkAlias")
 var dynamicLink: Boolean by ::isDynamicLink
+@get:JvmName("getShowMapFragmentAlias") @set:JvmName("setShowMapFragmentAlias")
 var showMapFragment: Boolean by ::isShowMapFragment
 @JvmName("isPermissionGrantedNow") fun isPermissionGranted() = isPermissionGranted
 @JvmName("isGetLocationNow") fun isGetLocation() = isGetLocation
