@@ -455,8 +455,8 @@ class MainActivity : AppCompatActivity() {
                     UserInfo.instance.userId = oldUser.Id
                     UserInfo.instance.endPointArn = oldUser.EndPointArn
                     oldUser.LastPosition?.let {
-                        UserInfo.instance.lastPositionLatitude = it.Latitude
-                        UserInfo.instance.lastPositionLongitude = it.Longitude
+                        UserInfo.instance.lastPositionLatitude = it.latitude
+                        UserInfo.instance.lastPositionLongitude = it.longitude
                         UserInfo.instance.lastPositionDistance = it.Distance
                         UserInfo.instance.lastPositionZoom = it.Zoom
                     }

@@ -117,7 +117,7 @@ class FollowHallAdapter(private val viewLifecycleOwner: LifecycleOwner, private 
                 binding.lastUpdatedLayout.visibility = View.VISIBLE
 
                 // Update mark
-                if (followHallItem.isUpdate()) {
+                if (followHallItem.isUpdate) {
                     binding.updateIcon.visibility = View.VISIBLE
                     (binding.hallName.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         // Reserves room for the update icon beside the hall name. The dp value is

@@ -65,8 +65,8 @@ class NoticeAreaWebViewClient(val noticeItem: NoticeMessageItem) : WebViewClient
                             if (hall != null) {
                                 view.findNavController()
                                     .navigate(NoticeAreaFragmentDirections
-                                        .actionNoticeAreaFragmentToHallMainFragment(hall.Id))
-                                FirebaseAnalytics.faEventTapNoticeDetailAreaHall(hall.Id, hall.Name, noticeItem)
+                                        .actionNoticeAreaFragmentToHallMainFragment(hall.id))
+                                FirebaseAnalytics.faEventTapNoticeDetailAreaHall(hall.id, hall.name, noticeItem)
                                 result = true
                             }
                         }
