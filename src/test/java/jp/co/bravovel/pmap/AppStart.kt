@@ -1,0 +1,81 @@
+package jp.co.bravovel.pmap
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.util.concurrent.TimeUnit
+import jp.co.bravovel.pmap.services.MessagingService
+import localserver.LocalServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What a test that starts the app needs before MainActivity starts: the local server as
+ * pmap.server, no connection to any other host, Firebase initialised (Robolectric runs no content
+ * provider, so FirebaseInitProvider does not), and the location permission.
+ */
+fun startLocalApp(): LocalServer {
+    val server = LocalServer.start()
+    System.setProperty("pmap.server", server.url())
+    val refused = mutableSetOf<String>()
+    ProxySelector.setDefault(object : ProxySelector() {
+        override fun select(uri: URI): List<Proxy> {
+            if (uri.host == "127.0.0.1" || uri.host == "localhost") return listOf(Proxy.NO_PROXY)
+            // any other host: a closed loopback port, so the connection fails at once
+            if (refused.add(uri.host)) println("refused: ${uri.host}")
+            val type = if (uri.scheme == "socket") Proxy.Type.SOCKS else Proxy.Type.HTTP
+            return listOf(Proxy(type, InetSocketAddress("127.0.0.1", 1)))
+        }
+
+        override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
+    })
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "jp.co.bravovel.pmap.firebaseinitprovider")
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    return server
+}
+
+/** Reports a location fix, as the device's GPS would. */
+fun simulateLocation(latitude: Double, longitude: Double) {
+    val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
+    val location = Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+        accuracy = 10f
+        time = System.currentTimeMillis()
+    }
+    shadowOf(manager).simulateLocation(location)
+}
+
+/**
+ * Hands the app a new push token, as Firebase Cloud Messaging does after a first start (the real
+ * one needs the Play services app: MISSING_INSTANCEID_SERVICE under Robolectric).
+ */
+fun simulateNewToken(token: String) {
+    Robolectric.buildService(MessagingService::class.java).create().get().onNewToken(token)
+}
+
+/**
+ * Runs the main looper (clock included) and gives the background threads time, until done()
+ * holds or timeoutMs of looper time have passed. Returns done().
+ */
+fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
+    var waited = 0L
+    while (!done() && waited < timeoutMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+        waited += 100
+    }
+    return done()
+}
