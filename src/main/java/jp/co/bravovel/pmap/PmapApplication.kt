@@ -112,8 +112,7 @@ class PmapApplication : Application() {
             // fire.
             migrationOfFollow(db_path)
         }
-        // The one database (PMAP_DATABASE), built here with the callback above.
-        val db: AppDatabase = AppDatabase.getInstance(this)
+        appDatabase = PmapApplication.initDatabase(this)
         UserInfo.initialize(applicationContext)
         // Forces light mode for the whole app, whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -15,6 +15,9 @@ import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
 import java.util.concurrent.TimeUnit
+import jp.co.bravovel.pmap.models.DataInfo
+import jp.co.bravovel.pmap.models.Filters
+import jp.co.bravovel.pmap.models.MachineInstallations
 import jp.co.bravovel.pmap.services.MessagingService
 import localserver.LocalServer
 import org.robolectric.Robolectric
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * provider, so FirebaseInitProvider does not), and the location permission.
  */
 fun startLocalApp(): LocalServer {
+    freshProcess()
     val server = LocalServer.start()
     System.setProperty("pmap.server", server.url())
     val refused = mutableSetOf<String>()
@@ -44,6 +48,61 @@ fun startLocalApp(): LocalServer {
     val app = ApplicationProvider.getApplicationContext<Application>()
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     return server
+}
+
+/**
+ * Robolectric keeps the app's classes, and so its top-level state, from one test to the next, while
+ * a device starts each run in a new process: the state of MainActivity.kt and PmapApplication.kt
+ * goes back to its initial values. (Robolectric has already created this test's PmapApplication.)
+ */
+fun freshProcess() {
+    appStatus = 0
+    isMakeDatabase = false
+    followAreas.clear()
+    followHalls.clear()
+    _bottomNavigation = null
+    activityContext = null
+    connetNetwork = false
+    connectivityManager = null
+    filterUsageCount = 0
+    autoFollowFlag = null
+    isDynamicLink = false
+    followAreaCount = 0
+    selectedItemId = 0
+    followFragment = null
+    mapTopFragment = null
+    mapsFragment = null
+    noticeFragment = null
+    setScrollPosition = false
+    getScrollPosition = false
+    nearHallScrollY = 0
+    nearHallScrollX = 0
+    locationCheckFlag = true
+    isGotLocation = false
+    isMakeUserId = false
+    serverFollowHalls = mutableListOf()
+    oldFollowAreas = mutableListOf()
+    userLatitude = null
+    userLongitude = null
+    newDataInfo = DataInfo()
+    getLocationUpdatesStarted = false
+    responsePermission = false
+    isShowMapFragment = false
+    noticePermissionDialogFlag = false
+    shouldShowRequest = false
+    showAreaFollowDialog = false
+    startUsing = false
+    startLatitude = 0.0
+    startLongitude = 0.0
+    startZoom = 15.0F
+    startMode = StartMode.CURRENT
+    startHallId = 0
+    jumpHallId = null
+    jumpTab = null
+    nowLocation = null
+    searchFilters = Filters()
+    machineInstallations = MachineInstallations()
+    hallEvents.clear()
 }
 
 /** Reports a location fix, as the device's GPS would. */
