@@ -183,21 +183,9 @@ public val hallEvents: MutableMap<Int, HallEvent> = mutableMapOf()
 
 public val REQUEST_PERMISSION = 1000
 
-// Other files read some of the globals above under another name or as functions.
+// AppReceiver and LocationUpdateCallback set isGotLocation under this name.
 @get:JvmName("getGotLocationAlias") @set:JvmName("setGotLocationAlias")
 var gotLocation: Boolean by ::isGotLocation
-@get:JvmName("getDynamicLinkAlias") @set:JvmName("setDynamicLinkAlias")
-var dynamicLink: Boolean by ::isDynamicLink
-@get:JvmName("getShowMapFragmentAlias") @set:JvmName("setShowMapFragmentAlias")
-var showMapFragment: Boolean by ::isShowMapFragment
-@JvmName("isPermissionGrantedNow") fun isPermissionGranted() = isPermissionGranted
-@JvmName("isGetLocationNow") fun isGetLocation() = isGetLocation
-@JvmName("isDatabaseReadyNow") fun isDatabaseReady() = isDatabaseReady
-@JvmName("isMakeUserIdNow") fun isMakeUserId() = isMakeUserId
-@JvmName("getMapsFragmentNow") fun getMapsFragment() = mapsFragment
-@JvmName("setFollowFragmentNow") fun setFollowFragment(fragment: FollowFragment?) { followFragment = fragment }
-@JvmName("setSelectedItemIdNow") fun setSelectedItemId(itemId: Int) { selectedItemId = itemId }
-@JvmName("setShowAreaFollowDialogNow") fun setShowAreaFollowDialog(show: Boolean) { showAreaFollowDialog = show }
 
 class MainActivity : AppCompatActivity() {
 
