@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
 import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
@@ -261,10 +260,13 @@ class MainActivity : AppCompatActivity() {
                 noticeFragment?.moveListTop()
             }
         }
-        // 地図(MapsFragment)はマップタブの下にだけ見せる
+        // 地図(MapsFragment)はマップタブの下にだけ置く: 離れると view を捨て、戻ると作り直して
+        // mapCenterPosition (フォローエリア・ホールパネルなどが戻り先に設定する) へ移る
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            binding.mapsFragmentContainer.visibility =
-                if (destination.id == R.id.navigation_map) View.VISIBLE else View.INVISIBLE
+            val maps = supportFragmentManager.findFragmentById(R.id.maps_fragment_container) ?: return@addOnDestinationChangedListener
+            supportFragmentManager.beginTransaction()
+                .apply { if (destination.id == R.id.navigation_map) attach(maps) else detach(maps) }
+                .commit()
         }
 
         // ネットワーク
