@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.IOException
@@ -113,6 +114,8 @@ fun simulateLocation(latitude: Double, longitude: Double) {
         this.longitude = longitude
         accuracy = 10f
         time = System.currentTimeMillis()
+        // the device's clock: the location manager drops fixes that come sooner than a request's interval
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
     shadowOf(manager).simulateLocation(location)
 }
