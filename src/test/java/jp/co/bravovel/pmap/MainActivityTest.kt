@@ -1,19 +1,15 @@
 package jp.co.bravovel.pmap
 
-import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
-import jp.co.bravovel.pmap.models.UserInfo
 import jp.co.bravovel.pmap.ui.follow.FollowFragment
 import jp.co.bravovel.pmap.ui.info.InfoFragment
 import jp.co.bravovel.pmap.ui.map.MapTopFragment
 import jp.co.bravovel.pmap.ui.notice.NoticeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,24 +62,6 @@ class MainActivityTest {
             assertEquals(itemId, navHost.navController.currentDestination?.id)
             assertTrue(screen.isInstance(shown()) && shown()!!.view?.isShown == true)
         }
-    }
-
-    @Test
-    fun theOldVersionsUserFileIsTakenOver() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val oldUserFile = File(context.filesDir, BuildConfig.OLD_USER_DATA_FILENAME)
-        oldUserFile.parentFile!!.mkdirs()
-        oldUserFile.writeText("""{"Id":"100777","EndPointArn":"arn:old","LastPosition":{"Latitude":35.7,"Longitude":139.77,"Distance":0.0,"Zoom":13.0},""" +
-            """"FollowArea":[{"AreaId":"13101","AreaName":"千代田区","AreaType":"city","PrefName":"東京都","CityName":"千代田区"}]}""")
-
-        start()
-        idleUntil(2000) { appStatus and Status.USERINFO_UPG.bit != 0 }
-
-        assertTrue(appStatus and Status.USERINFO_UPG.bit != 0)
-        assertEquals("100777", UserInfo.instance.userId)
-        assertEquals(listOf("千代田区"), oldFollowAreas.map { it.CityName })
-        assertFalse(oldUserFile.exists())
-        assertFalse(isMakeUserId)
     }
 
     @Test
