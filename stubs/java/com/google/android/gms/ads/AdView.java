@@ -29,6 +29,15 @@ public final class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
+    /** Takes the ad size's room (none before a size is set), as the real view does while no ad is shown. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(adSize.getWidth() * density);
+        int height = adSize == null ? 0 : Math.round(adSize.getHeight() * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     /** Loads nothing: there is no ad to show. */
     public void loadAd(AdRequest request) {
     }
