@@ -57,6 +57,8 @@ fun startLocalApp(): LocalServer {
  */
 fun freshProcess() {
     appStatus = 0
+    // what PmapApplication.onCreate leaves in it; else a new observer is handed the last run's last action
+    statusChangeMessage.value = appStatus.toString()
     isMakeDatabase = false
     followAreas.clear()
     followHalls.clear()
