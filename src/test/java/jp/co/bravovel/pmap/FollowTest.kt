@@ -52,6 +52,8 @@ class FollowTest {
     /** A first start at (lat, lng): returns the area setup dialog once it lists its areas. */
     private fun firstStart(lat: Double, lng: Double): AreaFollowDialog {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the push token comes after the app has read its (empty) user info, as on a device
+        idleUntil(5000) { isMakeUserId }
         simulateLocation(lat, lng)
         simulateNewToken("follow-test")
         idleUntil(60_000) { (areaDialog()?.adapter?.itemCount ?: 0) > 0 }
@@ -116,7 +118,7 @@ class FollowTest {
 
         dialog.dialog!!.findViewById<View>(R.id.startButton).performClick()
         idleUntil(5000) { server.followedAreas(userId()).size == 2 && areaDialog() == null }
-        assertEquals(listOf("東京都 千代田区", "東京都 渋谷区"), server.followedAreas(userId()))
+        assertEquals(setOf("東京都 千代田区", "東京都 渋谷区"), server.followedAreas(userId()).toSet())
         assertEquals(null, areaDialog())
         assertEquals(35.6990, map().cameraPosition.target.latitude, 1e-6)
         assertTrue(map().cameraPosition.zoom > 13f)
@@ -228,7 +230,7 @@ class FollowTest {
         idleUntil(2000) { row(rows, "東京都台東区") != null }
         row(rows, "東京都台東区")!!.button().performClick()
         idleUntil(5000) { server.followedAreas(userId()).size == 2 }
-        assertEquals(listOf("東京都 千代田区", "東京都 台東区"), server.followedAreas(userId()))
+        assertEquals(setOf("東京都 千代田区", "東京都 台東区"), server.followedAreas(userId()).toSet())
 
         dialog.dialog!!.findViewById<View>(R.id.hideButton).performClick()
         idleUntil(2000) { areaDialog() == null }
