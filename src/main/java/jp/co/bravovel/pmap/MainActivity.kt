@@ -261,6 +261,12 @@ class MainActivity : AppCompatActivity() {
                 noticeFragment?.moveListTop()
             }
         }
+        // 地図(MapsFragment)はマップタブの下にだけ見せる
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            binding.mapsFragmentContainer.visibility =
+                if (destination.id == R.id.navigation_map) View.VISIBLE else View.INVISIBLE
+        }
+
         // ネットワーク
         connectivityManager = getSystemService(ConnectivityManager::class.java)
         connetNetwork = connectivityManager?.getNetworkCapabilities(connectivityManager?.activeNetwork) != null

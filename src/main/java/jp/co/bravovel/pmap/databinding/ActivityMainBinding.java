@@ -26,16 +26,21 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
+  public final FragmentContainerView mapsFragmentContainer;
+
+  @NonNull
   public final FragmentContainerView navHostFragmentActivityMain;
 
   @NonNull
   public final BottomNavigationView navView;
 
   private ActivityMainBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull FragmentContainerView navHostFragmentActivityMain,
+      @NonNull ConstraintLayout container, @NonNull FragmentContainerView mapsFragmentContainer,
+      @NonNull FragmentContainerView navHostFragmentActivityMain,
       @NonNull BottomNavigationView navView) {
     this.rootView = rootView;
     this.container = container;
+    this.mapsFragmentContainer = mapsFragmentContainer;
     this.navHostFragmentActivityMain = navHostFragmentActivityMain;
     this.navView = navView;
   }
@@ -69,6 +74,12 @@ public final class ActivityMainBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
+      id = R.id.maps_fragment_container;
+      FragmentContainerView mapsFragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mapsFragmentContainer == null) {
+        break missingId;
+      }
+
       id = R.id.nav_host_fragment_activity_main;
       FragmentContainerView navHostFragmentActivityMain = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragmentActivityMain == null) {
@@ -82,7 +93,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       return new ActivityMainBinding((ConstraintLayout) rootView, container,
-          navHostFragmentActivityMain, navView);
+          mapsFragmentContainer, navHostFragmentActivityMain, navView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
