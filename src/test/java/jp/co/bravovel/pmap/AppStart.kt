@@ -19,6 +19,7 @@ import jp.co.bravovel.pmap.models.DataInfo
 import jp.co.bravovel.pmap.models.Filters
 import jp.co.bravovel.pmap.models.MachineInstallations
 import jp.co.bravovel.pmap.services.MessagingService
+import jp.co.bravovel.pmap.ui.notice.noticeListPosition
 import localserver.LocalServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -103,6 +104,7 @@ fun freshProcess() {
     searchFilters = Filters()
     machineInstallations = MachineInstallations()
     hallEvents.clear()
+    noticeListPosition = null
 }
 
 /** Reports a location fix, as the device's GPS would. */
