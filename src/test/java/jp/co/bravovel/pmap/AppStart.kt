@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.IOException
@@ -19,6 +20,7 @@ import jp.co.bravovel.pmap.models.DataInfo
 import jp.co.bravovel.pmap.models.Filters
 import jp.co.bravovel.pmap.models.MachineInstallations
 import jp.co.bravovel.pmap.services.MessagingService
+import jp.co.bravovel.pmap.ui.notice.noticeListPosition
 import localserver.LocalServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +59,8 @@ fun startLocalApp(): LocalServer {
  */
 fun freshProcess() {
     appStatus = 0
+    // what PmapApplication.onCreate leaves in it; else a new observer is handed the last run's last action
+    statusChangeMessage.value = appStatus.toString()
     isMakeDatabase = false
     followAreas.clear()
     followHalls.clear()
@@ -103,6 +107,7 @@ fun freshProcess() {
     searchFilters = Filters()
     machineInstallations = MachineInstallations()
     hallEvents.clear()
+    noticeListPosition = null
 }
 
 /** Reports a location fix, as the device's GPS would. */
@@ -113,6 +118,8 @@ fun simulateLocation(latitude: Double, longitude: Double) {
         this.longitude = longitude
         accuracy = 10f
         time = System.currentTimeMillis()
+        // the device's clock: the location manager drops fixes that come sooner than a request's interval
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
     shadowOf(manager).simulateLocation(location)
 }
