@@ -20,6 +20,7 @@ import jp.co.bravovel.pmap.models.DataInfo
 import jp.co.bravovel.pmap.models.Filters
 import jp.co.bravovel.pmap.models.MachineInstallations
 import jp.co.bravovel.pmap.services.MessagingService
+import jp.co.bravovel.pmap.ui.follow.followCurrentTabPosition
 import jp.co.bravovel.pmap.ui.notice.noticeListPosition
 import localserver.LocalServer
 import org.robolectric.Robolectric
@@ -107,6 +108,7 @@ fun freshProcess() {
     searchFilters = Filters()
     machineInstallations = MachineInstallations()
     hallEvents.clear()
+    followCurrentTabPosition = 0
     noticeListPosition = null
 }
 
