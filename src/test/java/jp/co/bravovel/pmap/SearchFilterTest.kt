@@ -208,6 +208,10 @@ class SearchFilterTest {
         assertEquals("k3", view<EditText>(R.id.searchText).text.toString())
         assertEquals("k3", searchFilters.inputFilter.keyword)
         assertFalse(searchFilters.inputFilter.locked)
+        // the back key closes the filter screen: the map with its bottom bar
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertSoon(R.id.navigation_map) { destination() }
+        assertTrue(bottomNavigation.isShown)
     }
 
     @Test

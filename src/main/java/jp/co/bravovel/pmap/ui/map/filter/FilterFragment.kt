@@ -358,9 +358,8 @@ class FilterFragment : Fragment() {
 
         app_context = context
 
-        // Registered with enabled = false, so this callback only takes the back press once
-        // something sets it enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // The back key closes this screen and shows the bottom bar again.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             bottomNavigation.visibility = View.VISIBLE
             findNavController().navigateUp()
         }
