@@ -128,9 +128,12 @@ fun simulateLocation(latitude: Double, longitude: Double) {
 
 /**
  * Hands the app a new push token, as Firebase Cloud Messaging does after a first start (the real
- * one needs the Play services app: MISSING_INSTANCEID_SERVICE under Robolectric).
+ * one needs the Play services app: MISSING_INSTANCEID_SERVICE under Robolectric): once the app has
+ * read its user info, as on a device, where the token comes after start-up.
  */
 fun simulateNewToken(token: String) {
+    val userInfoRead = Status.USERINFO_READ.bit or Status.USERINFO_NEW.bit or Status.USERINFO_UPG.bit
+    idleUntil(10_000) { appStatus and userInfoRead != 0 }
     Robolectric.buildService(MessagingService::class.java).create().get().onNewToken(token)
 }
 
