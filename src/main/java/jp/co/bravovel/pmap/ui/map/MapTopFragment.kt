@@ -152,7 +152,7 @@ class MapTopFragment : Fragment(), Alert {
                     if( startMode == StartMode.CURRENT && mapViewModel.firstRun) {
                         // A coordinate of 0.0 is treated as "no fix", so the map is not centered
                         // on (0, 0).
-                        if (userLatitude?.toDouble() != 0.0 && userLongitude?.toDouble() != 0.0) {
+                        if (userLatitude ?: 0.0 != 0.0 && userLongitude ?: 0.0 != 0.0) {
                             location = LatLng(
                                 userLatitude!!,
                                 userLongitude!!
@@ -161,7 +161,7 @@ class MapTopFragment : Fragment(), Alert {
                     }
                     if(( startMode == StartMode.COUNTRY || startMode == StartMode.MACHINE ||
                                 startMode == StartMode.HALL )&&
-                        userLatitude?.toDouble() != 0.0 && userLongitude?.toDouble() != 0.0){
+                        userLatitude ?: 0.0 != 0.0 && userLongitude ?: 0.0 != 0.0){
                         location = LatLng(userLatitude!!,
                             userLongitude!!)
                     }
