@@ -6,6 +6,7 @@ import jp.co.bravovel.pmap.mapTopFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 // ホールパネル対象のイベント情報を取得し、パネルを作り直す
@@ -23,7 +24,7 @@ suspend fun MapsFragment.remakeHallPanelTargets(
   // A cancel raised during the load leaves the panel untouched.
   if(hallPanelThreadCancel) return
   if (list.size <= 0) {
-    mapTopFragment?.closeHallPanel()
+    withContext(Dispatchers.Main) { mapTopFragment?.closeHallPanel() }
     return
   }
   var selectedHallId = selectedHall
