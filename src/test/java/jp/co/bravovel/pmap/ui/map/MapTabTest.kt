@@ -116,7 +116,7 @@ class MapTabTest {
         idleUntil(3_000) { activity.findViewById<View>(R.id.facilities3) != null }
         activity.findViewById<View>(R.id.facilities3).performClick()
         activity.findViewById<View>(R.id.startButton).performClick()
-        idleUntil(10_000) { map.markers.size > 3 && marker(1014).icon.bitmap != null && vm.hallPanels.firstOrNull()?.id == 1002 }
+        idleUntil(10_000) { mapsFragment?.view != null && map.markers.size > 3 && marker(1014).icon.bitmap != null && vm.hallPanels.firstOrNull()?.id == 1002 }
 
         assertEquals(R.mipmap.pin_small, marker(1001).icon.resourceId)
         assertEquals(R.mipmap.pin_blue, marker(1002).icon.resourceId)
