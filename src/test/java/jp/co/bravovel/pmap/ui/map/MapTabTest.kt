@@ -90,7 +90,7 @@ class MapTabTest {
         if (fix) simulateLocation(35.6990, 139.7712)
         simulateNewToken("map-test-token")
         idleUntil(60_000) { isDatabaseReady }
-        idleUntil(20_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil(20_000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.startButton) != null }
         val dialog = ShadowDialog.getLatestDialog()
         val areas = dialog.findViewById<RecyclerView>(R.id.stringList)
         idleUntil(20_000) { (areas.adapter?.itemCount ?: 0) > 0 }
