@@ -11,9 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 class MachineDetailViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(MachineDetailViewModel::class.java)) {
-            return MachineDetailViewModel(context.applicationContext as Application) as T
-        }
-        throw IllegalArgumentException("Unknown ViewModel class")
+        return MachineDetailViewModel(context.applicationContext as Application) as T
     }
 }

@@ -15,9 +15,6 @@ class NoticeViewModelFactory(
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(NoticeViewModel::class.java)) {
-            return NoticeViewModel(coroutineScope, context.applicationContext as Application) as T
-        }
-        throw IllegalArgumentException("Unknown ViewModel class")
+        return NoticeViewModel(coroutineScope, context.applicationContext as Application) as T
     }
 }
