@@ -189,8 +189,8 @@ class InfoMachineTest {
         val visuals = Regex("""https://[^"]*/sp/kisyubbs_visuals\.cgi\?group_id=1101""").find(page(web)!!)!!.value
         assertEquals(false, shadow.webViewClient.shouldOverrideUrlLoading(web, visuals))
         shadow.pushEntryToHistory(visuals)
-        idleUntil(500) { false }
         fun button(id: Int) = view.findViewById<View>(id)
+        idleUntil(500) { button(R.id.backButton).isEnabled }
         assertTrue(button(R.id.backButton).isEnabled)
         button(R.id.backButton).performClick()
         assertEquals("about:blank", web.url)

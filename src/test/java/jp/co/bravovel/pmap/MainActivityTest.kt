@@ -45,7 +45,7 @@ class MainActivityTest {
         val activity = start()
         val navHost = navHost(activity)
         fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
-        idleUntil(1000) { false }
+        idleUntil(1000) { shown() is MapTopFragment && mapsFragment != null }
         assertEquals(R.id.navigation_map, navHost.navController.currentDestination?.id)
         assertTrue(shown() is MapTopFragment)
         assertTrue(mapsFragment != null)
@@ -58,7 +58,7 @@ class MainActivityTest {
         )
         for ((itemId, screen) in tabs) {
             bottomNavigation.selectedItemId = itemId
-            idleUntil(1000) { false }
+            idleUntil(1000) { screen.isInstance(shown()) && shown()!!.view?.isShown == true }
             assertEquals(itemId, navHost.navController.currentDestination?.id)
             assertTrue(screen.isInstance(shown()) && shown()!!.view?.isShown == true)
         }

@@ -109,7 +109,7 @@ class SearchFilterTest {
         val list = view<RecyclerView>(R.id.stringList)
         // an empty text: a prompt, nothing asked of the server, no list
         pressEnter(text)
-        idleUntil(500) { false }
+        idleUntil(500) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue(latestAlert().isShowing)
         latestAlert().dismiss()
         assertTrue(server.requests().none { "getNameSelectList" in it })
@@ -135,7 +135,7 @@ class SearchFilterTest {
         assertEquals(listOf("上野"), rows(view(R.id.stringList)))
         view<View>(R.id.listClear).performClick()
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil(500) { false }
+        idleUntil(500) { !history.exists() }
         assertFalse(history.exists())
         assertEquals(listOf<String>(), rows(view(R.id.stringList)))
     }
@@ -150,10 +150,10 @@ class SearchFilterTest {
         // the 5th filter: its interstitial is due, none loads (no ad), the count waits for the next
         filterUsageCount = 4
         view<View>(R.id.startButton).performClick()
-        idleUntil(3_000) { destination() == R.id.navigation_map && 1003 in pins(matching = true) }
-        idleUntil(2_000) { false }
         // the halls with facility 6 are the coloured pins, the others stay on the map as plain grey ones
         val heated = setOf(1003, 1008, 1013)
+        idleUntil(5_000) { destination() == R.id.navigation_map && 1003 in pins(matching = true) &&
+            pins().filter { it in heated } == pins(matching = true) && pins().containsAll(listOf(1001, 1002, 1003)) }
         assertEquals(pins().filter { it in heated }, pins(matching = true))
         assertTrue(pins().containsAll(listOf(1001, 1002, 1003)))
         assertTrue(searchFilters.isEnabled)
@@ -195,12 +195,10 @@ class SearchFilterTest {
         // delete one, then all unpinned ones
         row(6).findViewById<View>(R.id.removeButton).performClick()
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil(500) { false }
-        assertEquals(listOf("k1", "k2", "k3", "k4", "k5", "k6"), keywords())
+        assertSoon(listOf("k1", "k2", "k3", "k4", "k5", "k6")) { keywords() }
         view<View>(R.id.clearButton).performClick()
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil(500) { false }
-        assertEquals(listOf("k1", "k2", "k3", "k4", "k5"), keywords())
+        assertSoon(listOf("k1", "k2", "k3", "k4", "k5")) { keywords() }
 
         // an entry tapped goes into the filter screen
         row(2).performClick()
@@ -245,8 +243,8 @@ class SearchFilterTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertSoon("P風神雷神") { view<TextView>(R.id.selectMachineText).text.toString() }
         tap(R.id.startButton)
-        idleUntil(3_000) { destination() == R.id.navigation_map && 1003 in pins(matching = true) }
-        idleUntil(2_000) { false }
+        idleUntil(5_000) { destination() == R.id.navigation_map && 1003 in pins(matching = true) &&
+            pins().filter { it in setOf(1003, 1006, 1009, 1012) } == pins(matching = true) && pins().containsAll(listOf(1001, 1002, 1003)) }
         assertEquals(pins().filter { it in setOf(1003, 1006, 1009, 1012) }, pins(matching = true))
         assertTrue(pins().containsAll(listOf(1001, 1002, 1003)))
     }
@@ -263,10 +261,11 @@ class SearchFilterTest {
 
         // a link while the app runs: the map is filtered at once, and the filter saved
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("pworldmap://start?mid=102")))
-        idleUntil(5_000) { searchFilters.currentFilter.machine_id == 102 && 1001 in pins(matching = true) }
-        idleUntil(1_000) { false }
+        val installed = setOf(1001, 1004, 1005, 1006, 1009, 1011, 1013)
+        idleUntil(5_000) { searchFilters.currentFilter.machine_id == 102 && 1001 in pins(matching = true) &&
+            ShadowToast.getTextOfLatestToast() == "「P宇宙戦記ZERO」の設置店" && pins().filter { it in installed } == pins(matching = true) }
         assertEquals("「P宇宙戦記ZERO」の設置店", ShadowToast.getTextOfLatestToast())
-        assertEquals(pins().filter { it in setOf(1001, 1004, 1005, 1006, 1009, 1011, 1013) }, pins(matching = true))
+        assertEquals(pins().filter { it in installed }, pins(matching = true))
         assertTrue(File(activity.filesDir, "mapdata/filter.json").readText().contains("\"machine_id\":102"))
     }
 }

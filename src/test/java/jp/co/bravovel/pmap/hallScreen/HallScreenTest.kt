@@ -86,15 +86,16 @@ class HallScreenTest {
     private fun openFromPin(hallId: Int): HallMainFragment {
         assertTrue(idleUntil(20_000) { pin(hallId) != null })
         map().performMarkerClick(pin(hallId)!!)
-        idleUntil(1_000) { false }
+        idleUntil(1_000) { map().infoWindowMarker == pin(hallId) }
         map().performInfoWindowClick()
         return hallScreen()
     }
 
+    /** The hall screen, once its tabs are made and its data refreshed from getHallKihon (which rewrites the hall's row). */
     private fun hallScreen(): HallMainFragment {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         fun hall() = navHost.childFragmentManager.primaryNavigationFragment as? HallMainFragment
-        assertTrue(idleUntil(60_000) { hall()?.run { isResumed && childFragmentManager.findFragmentByTag("f5") != null } == true })
+        assertTrue(idleUntil(60_000) { hall()?.run { isResumed && childFragmentManager.findFragmentByTag("f5") != null } == true && hallDataAPIGetFlag })
         return hall()!!
     }
 
@@ -224,9 +225,10 @@ class HallScreenTest {
         val hall = openFromPin(1001)
         val image = Regex("href=\"(https://[^\"]*/hall_image\\.htm\\?img=[^\"]*)\"").find(page(hall, 1))!!.groupValues[1]
         assertTrue(click(webView(tab(hall, 1)), image))
-        idleUntil(1_000) { false }
+        fun imageDialog() = tab(hall, 1).childFragmentManager.findFragmentByTag("HallNewInfoImageDialog") as HallNewInfoImageDialog?
+        idleUntil(1_000) { imageDialog()?.dialog?.isShowing == true }
 
-        val dialog = tab(hall, 1).childFragmentManager.findFragmentByTag("HallNewInfoImageDialog") as HallNewInfoImageDialog
+        val dialog = imageDialog()!!
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals(image, dialog.requireArguments().getString("imageURL"))
     }
@@ -237,7 +239,7 @@ class HallScreenTest {
         val hall = openFromPin(1001)
         val pager = hall.requireView().findViewById<ViewPager2>(R.id.hallPager)
         assertTrue(click(webView(tab(hall, 3)), "https://www.p-world.co.jp/sp/dedama.cgi?hid=1001"))
-        idleUntil(1_000) { false }
+        idleUntil(1_000) { pager.currentItem == 4 }
         assertEquals(4, pager.currentItem)
 
         val machine = Regex("href=\"(https://www\\.p-world\\.co\\.jp/sp/kisyu\\.cgi\\?code=(\\d+))\"").find(page(hall, 2))!!
@@ -251,9 +253,10 @@ class HallScreenTest {
         startOnTheMap()
         val hall = openFromPin(1001)
         val tabs = hall.requireView().findViewById<TabLayout>(R.id.tabs)
+        val pager = hall.requireView().findViewById<ViewPager2>(R.id.hallPager)
         for (position in 1..5) {
             tabs.getTabAt(position)!!.select()
-            idleUntil(500) { false }
+            idleUntil(500) { pager.currentItem == position && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
         }
         for (kind in HallMenuItem.values().map { it.kind }) {
             assertTrue(kind, idleUntil(5_000) { server.accessCount(1001, kind) == 1 })
@@ -281,8 +284,8 @@ class HallScreenTest {
     fun aStartLinkOpensTheGivenTab() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("pworldmap://start?hid=1001&tab=4"))
         startOnTheMap(link)
-        val hall = hallScreen()
-        idleUntil(1_000) { false }
-        assertEquals(4, hall.requireView().findViewById<ViewPager2>(R.id.hallPager).currentItem)
+        val pager = hallScreen().requireView().findViewById<ViewPager2>(R.id.hallPager)
+        idleUntil(1_000) { pager.currentItem == 4 }
+        assertEquals(4, pager.currentItem)
     }
 }

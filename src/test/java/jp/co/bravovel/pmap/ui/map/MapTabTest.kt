@@ -290,7 +290,7 @@ class MapTabTest {
         val panel = top.binding.hallPanel
         val position = vm.hallPanels.indexOfFirst { it.id == hallId }
         panel.scrollToPosition(position)
-        idleUntil(500) { false }
+        idleUntil(500) { panel.findViewHolderForAdapterPosition(position) != null }
         return panel.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
