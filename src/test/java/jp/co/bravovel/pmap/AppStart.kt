@@ -3,11 +3,18 @@ package jp.co.bravovel.pmap
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -19,12 +26,18 @@ import java.util.concurrent.TimeUnit
 import jp.co.bravovel.pmap.models.DataInfo
 import jp.co.bravovel.pmap.models.Filters
 import jp.co.bravovel.pmap.models.MachineInstallations
+import jp.co.bravovel.pmap.models.UserInfo
 import jp.co.bravovel.pmap.services.MessagingService
 import jp.co.bravovel.pmap.ui.follow.followCurrentTabPosition
 import jp.co.bravovel.pmap.ui.notice.noticeListPosition
 import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What a test that starts the app needs before MainActivity starts: the local server as
@@ -150,3 +163,64 @@ fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+/**
+ * A test against the local server: the server before it (startLocalApp); after it, the activity
+ * it launched closed and the server stopped.
+ */
+abstract class AppTest {
+    lateinit var server: LocalServer
+    var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun startServer() {
+        server = startLocalApp()
+    }
+
+    @After
+    fun closeApp() {
+        controller?.pause()?.stop()?.destroy()
+        server.stop()
+    }
+
+    /** Launches MainActivity, from the launcher or with the intent of a notification or a link. */
+    fun launch(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+
+    fun navHost() = controller!!.get().supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+
+    fun navController() = navHost().navController
+
+    /** The screen the navigation shows. */
+    fun shown(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+    /** A first start in Akihabara: a location fix, the push token, start-up up to DATABASE_READY. */
+    fun startInAkihabara(intent: Intent? = null, fix: Boolean = true): MainActivity {
+        val activity = launch(intent)
+        if (fix) simulateLocation(35.6990, 139.7712)
+        simulateNewToken("test-token")
+        assertTrue(idleUntil(60_000) { isDatabaseReady && UserInfo.instance.userId != null })
+        return activity
+    }
+
+    /** The first start's area setup taken as it proposes the areas around (one chosen): its start button. */
+    fun startUsingTheApp() {
+        fun start() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.startButton)
+        assertTrue(idleUntil(20_000) { start()?.isEnabled == true })
+        start()!!.performClick()
+    }
+}
+
+/** The map's GoogleMap (the stand-in), once the map is shown. */
+fun map(): GoogleMap = (mapsFragment!!.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map!!
+
+/** Pull to refresh: what SwipeRefreshLayout calls once the user has pulled far enough. */
+fun pull(layout: SwipeRefreshLayout) {
+    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
+/** A raw resource's text (the error and sorry pages). */
+fun raw(id: Int) = ApplicationProvider.getApplicationContext<Context>().resources.openRawResource(id)
+    .bufferedReader().use { it.readText() }

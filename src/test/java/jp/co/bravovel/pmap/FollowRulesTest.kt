@@ -15,11 +15,9 @@ import jp.co.bravovel.pmap.ui.setup.AreaFollowAdapter
 import jp.co.bravovel.pmap.ui.setup.MyArea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,19 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The follow rules under the screens: FollowArea's limits and order, the setup list's limit, FollowHall's mark. */
 @RunWith(RobolectricTestRunner::class)
-class FollowRulesTest {
-    private lateinit var server: localserver.LocalServer
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
+class FollowRulesTest : AppTest() {
     @Test
     fun anAreaFollowIsSavedOnTheDeviceThenSentToTheServerAndRefusedPastTheLimit() {
         val userId = runBlocking { PwApi.createUserID("arn:rules") }!!

@@ -4,11 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.tabs.TabLayout
 import jp.co.bravovel.pmap.models.FollowAction
 import jp.co.bravovel.pmap.models.FollowArea
@@ -16,44 +12,24 @@ import jp.co.bravovel.pmap.models.FollowHall
 import jp.co.bravovel.pmap.models.UserInfo
 import jp.co.bravovel.pmap.ui.setup.AreaFollowDialog
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The area setup dialog (first start and later) and the follow tab, from MainActivity's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h843dp")
-class FollowTest {
-    private lateinit var server: localserver.LocalServer
-    private var controller: ActivityController<MainActivity>? = null
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
-
+class FollowTest : AppTest() {
     private fun areaDialog() = mapTopFragment?.childFragmentManager?.findFragmentByTag("dialog") as AreaFollowDialog?
 
     /** A first start at (lat, lng): returns the area setup dialog once it lists its areas. */
     private fun firstStart(lat: Double, lng: Double): AreaFollowDialog {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // the push token comes after the app has read its (empty) user info, as on a device
-        idleUntil(5000) { isMakeUserId }
+        launch()
         simulateLocation(lat, lng)
         simulateNewToken("follow-test")
         idleUntil(60_000) { (areaDialog()?.adapter?.itemCount ?: 0) > 0 }
@@ -61,8 +37,9 @@ class FollowTest {
     }
 
     /** Past the first start's area setup at 秋葉原, with the area it proposes (千代田区). */
-    private fun startUsingTheApp() {
-        firstStart(35.6990, 139.7712).dialog!!.findViewById<View>(R.id.startButton).performClick()
+    private fun startFollowingTheProposedArea() {
+        startInAkihabara()
+        startUsingTheApp()
         idleUntil(5000) { server.followedAreas(userId()).isNotEmpty() && areaDialog() == null }
     }
 
@@ -77,12 +54,6 @@ class FollowTest {
 
     private fun View.button(id: Int = R.id.followButton): View = findViewById(id)
 
-    private fun map(): GoogleMap =
-        (mapsFragment!!.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map!!
-
-    private fun navController() = (controller!!.get().supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
-
     private fun alertText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
@@ -93,13 +64,6 @@ class FollowTest {
         followFragment!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!.select()
         idleUntil(3000) { followFragment!!.childFragmentManager.findFragmentByTag("f$position")?.view != null }
         return followFragment!!.childFragmentManager.findFragmentByTag("f$position")!!.requireView()
-    }
-
-    /** Pull to refresh: what SwipeRefreshLayout calls once the user has pulled far enough. */
-    private fun pull(page: View) {
-        val layout = page.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test
@@ -148,7 +112,7 @@ class FollowTest {
 
     @Test
     fun the26thAreaFollowIsRefusedWithItsAlert() {
-        startUsingTheApp()
+        startFollowingTheProposedArea()
         // 24 more areas followed before (this device only)
         runBlocking { for (i in 1..24) FollowArea.setFollowDao("県$i", "市$i") }
 
@@ -165,7 +129,7 @@ class FollowTest {
 
     @Test
     fun theFollowTabListsTheFollowedHallsWithTheirEvents() {
-        startUsingTheApp()
+        startFollowingTheProposedArea()
         FollowHall.setFollow(1001, FollowAction.FOLLOW)
         val page = followPage(0)
         val list = page.findViewById<RecyclerView>(R.id.followList)
@@ -174,14 +138,14 @@ class FollowTest {
 
         // followed elsewhere meanwhile: a pull shows it
         FollowHall.setFollow(1002, FollowAction.FOLLOW)
-        pull(page)
+        pull(page.findViewById(R.id.refreshLayout))
         idleUntil(5000) { row(list, "アキバスロットガーデン") != null }
         assertTrue(row(list, "アキバスロットガーデン") != null)
 
         row(list, "パーラー秋葉原本店")!!.button().performClick()
         idleUntil(5000) { server.followedHalls(userId()) == listOf(1002) }
         assertEquals(listOf(1002), server.followedHalls(userId()))
-        pull(page)
+        pull(page.findViewById(R.id.refreshLayout))
         idleUntil(5000) { row(list, "パーラー秋葉原本店") == null }
         assertEquals(null, row(list, "パーラー秋葉原本店"))
 
@@ -192,7 +156,7 @@ class FollowTest {
 
     @Test
     fun theFollowTabListsTheFollowedAreasAndShowsOneOnTheMap() {
-        startUsingTheApp()
+        startFollowingTheProposedArea()
         FollowArea.setFollow("東京都", "港区", FollowAction.FOLLOW, userId())
         val page = followPage(1)
         val list = page.findViewById<RecyclerView>(R.id.followList)
@@ -201,7 +165,7 @@ class FollowTest {
         row(list, "東京都港区")!!.button().performClick()
         idleUntil(5000) { server.followedAreas(userId()) == listOf("東京都 千代田区") }
         assertEquals(listOf("東京都 千代田区"), server.followedAreas(userId()))
-        pull(page)
+        pull(page.findViewById(R.id.refreshLayout))
         idleUntil(5000) { row(list, "東京都港区") == null }
         assertEquals(null, row(list, "東京都港区"))
 
@@ -215,7 +179,7 @@ class FollowTest {
 
     @Test
     fun withNoFollowedAreaLeftTheMapOpensTheAreaSetupWithItsCloseButton() {
-        startUsingTheApp()
+        startFollowingTheProposedArea()
         val list = followPage(1).findViewById<RecyclerView>(R.id.followList)
         idleUntil(5000) { row(list, "東京都千代田区") != null }
         row(list, "東京都千代田区")!!.button().performClick()

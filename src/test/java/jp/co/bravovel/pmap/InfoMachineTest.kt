@@ -10,8 +10,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -19,76 +17,48 @@ import com.google.android.material.tabs.TabLayout
 import jp.co.bravovel.pmap.ui.info.InfoFragment
 import jp.co.bravovel.pmap.ui.info.InfoItemWebViewFragment
 import jp.co.bravovel.pmap.ui.machine.MachineDetailFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** The info tab and machine detail (reached from a machine link of a hall's pachinko tab). */
 @RunWith(RobolectricTestRunner::class)
-class InfoMachineTest {
-    private lateinit var server: localserver.LocalServer
-    private var controller: ActivityController<MainActivity>? = null
+class InfoMachineTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
-
-    private fun start(intent: Intent? = null): NavHostFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
-    }
-
-    private fun NavHostFragment.shown(): Fragment? = childFragmentManager.primaryNavigationFragment
-
-    private fun raw(id: Int) = app.resources.openRawResource(id).bufferedReader().use { it.readText() }
 
     private fun page(web: WebView): String? = shadowOf(web).lastLoadDataWithBaseURL?.data
 
     /** Opens hall 1001 from its notification, its pachinko tab, then the machine link link(tab's page). */
     private fun openMachine(link: (String) -> String): Fragment {
         val intent = Intent(app, MainActivity::class.java).putExtra("ID", "5001").putExtra("hid", "1001")
-        val navHost = start(intent)
+        launch(intent)
+        val navHost = navHost()
         idleUntil(60_000) { navHost.navController.currentDestination?.id == R.id.hallMainFragment }
         navHost.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view.performClick()
         val pachi = navHost.requireView().findViewById<WebView>(R.id.pachiWebView)
         idleUntil(10_000) { page(pachi) != null }
         shadowOf(pachi).webViewClient.shouldOverrideUrlLoading(pachi, link(page(pachi)!!))
-        idleUntil(10_000) { navHost.shown() is MachineDetailFragment }
-        return navHost.shown()!!
+        idleUntil(10_000) { shown() is MachineDetailFragment }
+        return shown()!!
     }
 
     private fun loaded(view: View, id: Int): WebView =
         view.findViewById<WebView>(id).also { web -> idleUntil(10_000) { page(web) != null } }
 
-    private fun swipeToRefresh(layout: SwipeRefreshLayout) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
     @Test
     fun theInfoTabShowsVersionAndMapDataAndOpensItsPagesAndTheLicences() {
-        val navHost = start()
+        launch()
+        val navHost = navHost()
         idleUntil(120_000) { isDatabaseReady }
         bottomNavigation.findViewById<View>(R.id.infoFragment).performClick()
-        idleUntil(1000) { navHost.shown() is InfoFragment }
+        idleUntil(1000) { shown() is InfoFragment }
         fun text(id: Int) = navHost.requireView().findViewById<TextView>(id).text.toString()
         assertEquals("3.18.390", text(R.id.textVersion))
         assertEquals("ホールデータ（30店舗）", text(R.id.textMapData))
@@ -98,13 +68,13 @@ class InfoMachineTest {
         for ((row, pageTitle) in rows) {
             val label = text(row)
             navHost.requireView().findViewById<View>(row).performClick()
-            idleUntil(1000) { navHost.shown() is InfoItemWebViewFragment }
+            idleUntil(1000) { shown() is InfoItemWebViewFragment }
             val web = loaded(navHost.requireView(), R.id.itemWebView)
             assertEquals(label, text(R.id.toolbarTitle))
             assertEquals("https://www.p-world.co.jp", shadowOf(web).lastLoadDataWithBaseURL.baseUrl)
             assertTrue(page(web)!!.contains("<title>$pageTitle</title>"))
             navHost.requireView().findViewById<View>(R.id.backButton).performClick()
-            idleUntil(1000) { navHost.shown() is InfoFragment }
+            idleUntil(1000) { shown() is InfoFragment }
         }
 
         while (shadowOf(app).nextStartedActivity != null) continue
@@ -117,13 +87,14 @@ class InfoMachineTest {
 
     @Test
     fun anInfoPageThatCannotBeFetchedShowsTheErrorPage() {
-        val navHost = start()
+        launch()
+        val navHost = navHost()
         idleUntil(120_000) { isDatabaseReady }
         server.stop()
         bottomNavigation.findViewById<View>(R.id.infoFragment).performClick()
-        idleUntil(1000) { navHost.shown() is InfoFragment }
+        idleUntil(1000) { shown() is InfoFragment }
         navHost.requireView().findViewById<View>(R.id.itemFaq).performClick()
-        idleUntil(1000) { navHost.shown() is InfoItemWebViewFragment }
+        idleUntil(1000) { shown() is InfoItemWebViewFragment }
         assertEquals(raw(R.raw.error), page(loaded(navHost.requireView(), R.id.itemWebView)))
     }
 
@@ -144,7 +115,7 @@ class InfoMachineTest {
         // pull to refresh fetches the page again
         fun fetches() = server.requests().count { it.contains("/sp/kisyu.cgi?code=101") }
         val before = fetches()
-        swipeToRefresh(view.findViewById(R.id.refreshLayout))
+        pull(view.findViewById(R.id.refreshLayout))
         assertTrue(idleUntil(10_000) { fetches() == before + 1 })
 
         // a video goes full screen over the activity's content and back
@@ -168,7 +139,7 @@ class InfoMachineTest {
         assertEquals(raw(R.raw.sorry), page(loaded(view, R.id.machineBbsWebView)))
 
         server.stop()
-        swipeToRefresh(view.findViewById(R.id.refreshLayout))
+        pull(view.findViewById(R.id.refreshLayout))
         assertTrue(idleUntil(10_000) { page(information) == raw(R.raw.error) })
     }
 

@@ -1,50 +1,23 @@
 package jp.co.bravovel.pmap
 
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import jp.co.bravovel.pmap.ui.follow.FollowFragment
 import jp.co.bravovel.pmap.ui.info.InfoFragment
 import jp.co.bravovel.pmap.ui.map.MapTopFragment
 import jp.co.bravovel.pmap.ui.notice.NoticeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private lateinit var server: localserver.LocalServer
-    private var controller: ActivityController<MainActivity>? = null
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
-
-    private fun start(intent: Intent? = null): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
-
-    private fun navHost(activity: MainActivity) = activity.supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
-
+class MainActivityTest : AppTest() {
     @Test
     fun startsOnTheMapTabAndEachTabShowsItsScreen() {
-        val activity = start()
-        val navHost = navHost(activity)
-        fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
+        launch()
+        val navHost = navHost()
         idleUntil(1000) { shown() is MapTopFragment && mapsFragment != null }
         assertEquals(R.id.navigation_map, navHost.navController.currentDestination?.id)
         assertTrue(shown() is MapTopFragment)
@@ -68,8 +41,8 @@ class MainActivityTest {
     fun aNotificationOpensItsHall() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("ID", "5001").putExtra("hid", "1001")
-        val activity = start(intent)
-        val navController = navHost(activity).navController
+        launch(intent)
+        val navController = navController()
         idleUntil(60_000) { navController.currentDestination?.id == R.id.hallMainFragment }
 
         assertEquals(R.id.hallMainFragment, navController.currentDestination?.id)

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
@@ -18,57 +17,32 @@ import jp.co.bravovel.pmap.models.Filter
 import jp.co.bravovel.pmap.models.Filters
 import jp.co.bravovel.pmap.models.table.HallOnTheMap
 import jp.co.bravovel.pmap.ui.map.MapViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The map's name search and filter screens, reached from the map tab as a user does. */
 @RunWith(RobolectricTestRunner::class)
-class SearchFilterTest {
-    private lateinit var server: localserver.LocalServer
-    private var controller: ActivityController<MainActivity>? = null
+class SearchFilterTest : AppTest() {
     private lateinit var activity: MainActivity
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
 
     /** Starts in Akihabara, starts using the app from the first-start area dialog, waits for the pins. */
     private fun startOnTheMap(intent: Intent? = null) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
-        simulateLocation(35.6990, 139.7712)
-        simulateNewToken("search-filter-test")
-        // the start button waits for the nearby areas, one of them chosen
-        fun start() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.startButton)
-        idleUntil(120_000) { isDatabaseReady && start()?.isEnabled == true }
-        start()!!.performClick()
+        activity = startInAkihabara(intent)
+        startUsingTheApp()
         idleUntil(10_000) { mapViewModel().dispMarkers.isNotEmpty() }
     }
 
-    private fun map() = (mapsFragment!!.childFragmentManager.findFragmentById(R.id.map) as com.google.android.gms.maps.SupportMapFragment).map
     private fun pins(matching: Boolean = false) = mapViewModel().dispMarkers
         .filter { !matching || (it.marker.tag as HallOnTheMap).passed == 1 }.map { it.hallID }.sorted()
     private fun shownPage() = activity.findViewById<WebView?>(R.id.body)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
     private fun mapViewModel() = ViewModelProvider(activity)[MapViewModel::class.java]
-    private fun navController() = (activity.supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
     private fun destination() = navController().currentDestination?.id
     /** The view, once its screen has come up. */
     private fun <T : View> view(id: Int): T {
@@ -170,7 +144,7 @@ class SearchFilterTest {
         // the next start reads the filter back: its conditions and its history
         controller!!.pause().stop().destroy()
         searchFilters = Filters()
-        activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        activity = launch()
         assertTrue(searchFilters.inputFilter.facilities[0])
         assertEquals(listOf(searchFilters.inputFilter), searchFilters.historyFilters)
     }

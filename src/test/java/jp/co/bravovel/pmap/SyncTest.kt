@@ -10,38 +10,19 @@ import jp.co.bravovel.pmap.models.FollowArea
 import jp.co.bravovel.pmap.models.FollowHall
 import jp.co.bravovel.pmap.models.UserInfo
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Start-up data sync (issue 5), each from MainActivity's start against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class SyncTest {
-    private lateinit var server: LocalServer
-    private var controller: ActivityController<MainActivity>? = null
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
-
+class SyncTest : AppTest() {
     private fun start() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         assertTrue(idleUntil(60_000) { isDatabaseReady })
     }
 
@@ -52,7 +33,7 @@ class SyncTest {
 
     @Test
     fun aFirstStartStoresTheServersMapDataAndMakesTheUserId() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         simulateNewToken("sync-test-token")
         idleUntil(60_000) {
             isDatabaseReady && appStatus and Status.GET_HALL_MAP_ICON.bit != 0 && UserInfo.instance.mapDataCount != null &&
@@ -126,7 +107,7 @@ class SyncTest {
     @Test
     fun aFailedLastUpdateWithNoLocalDataShowsTheDownloadAlert() {
         server.stop()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         idleUntil(30_000) { appStatus and Status.ERR_LASTUPDATE.bit != 0 && ShadowDialog.getLatestDialog() != null }
 
         assertFalse(isDatabaseReady)

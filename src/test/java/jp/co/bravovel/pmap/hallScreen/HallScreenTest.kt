@@ -8,75 +8,44 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.tabs.TabLayout
+import jp.co.bravovel.pmap.AppTest
 import jp.co.bravovel.pmap.MainActivity
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.bottomNavigation
 import jp.co.bravovel.pmap.database
 import jp.co.bravovel.pmap.idleUntil
-import jp.co.bravovel.pmap.isDatabaseReady
+import jp.co.bravovel.pmap.map
 import jp.co.bravovel.pmap.mapsFragment
+import jp.co.bravovel.pmap.raw
 import jp.co.bravovel.pmap.models.UserInfo
 import jp.co.bravovel.pmap.models.table.HallOnTheMap
-import jp.co.bravovel.pmap.simulateLocation
-import jp.co.bravovel.pmap.simulateNewToken
-import jp.co.bravovel.pmap.startLocalApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 /** The hall screen, reached from a map pin's info window, a notification or a start link. */
 @RunWith(RobolectricTestRunner::class)
-class HallScreenTest {
-    private lateinit var server: LocalServer
-    private var controller: ActivityController<MainActivity>? = null
+class HallScreenTest : AppTest() {
     private lateinit var activity: MainActivity
     private val app get() = ApplicationProvider.getApplicationContext<Context>()
-    private val navController get() = (activity.supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
 
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
-
-    /** Starts the app in Akihabara (a first start: the area setup dialog is taken as proposed). */
+    /** Starts the app in Akihabara: a first start, whose area setup is taken as proposed, or from the intent. */
     private fun startOnTheMap(intent: Intent? = null) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
-        simulateLocation(35.6990, 139.7712)
-        simulateNewToken("hall-test")
-        assertTrue(idleUntil(60_000) { isDatabaseReady && UserInfo.instance.userId != null })
-        if (intent != null) return
-        // once it proposes the areas around
-        idleUntil(20_000) { ShadowDialog.getLatestDialog()?.run { isShowing && shows(window!!.decorView, "千代田区") } == true }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.startButton).performClick()
+        activity = startInAkihabara(intent)
+        if (intent == null) startUsingTheApp()
     }
-
-    private fun map() = mapsFragment!!.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().first().map!!
 
     /** The pin of the hall, once the map shows it. */
     private fun pin(hallId: Int) = mapsFragment?.childFragmentManager?.fragments?.filterIsInstance<SupportMapFragment>()
@@ -93,8 +62,7 @@ class HallScreenTest {
 
     /** The hall screen, once its tabs are made and its data refreshed from getHallKihon (which rewrites the hall's row). */
     private fun hallScreen(): HallMainFragment {
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
-        fun hall() = navHost.childFragmentManager.primaryNavigationFragment as? HallMainFragment
+        fun hall() = shown() as? HallMainFragment
         assertTrue(idleUntil(60_000) { hall()?.run { isResumed && childFragmentManager.findFragmentByTag("f5") != null } == true && hallDataAPIGetFlag })
         return hall()!!
     }
@@ -120,8 +88,6 @@ class HallScreenTest {
     @Suppress("DEPRECATION")
     private fun click(webView: WebView, url: String) =
         webView.webViewClient.shouldOverrideUrlLoading(webView, url)
-
-    private fun rawText(id: Int) = app.resources.openRawResource(id).bufferedReader().use { it.readText() }
 
     private fun followedAt(hallId: Int) = runBlocking(Dispatchers.IO) { database.hallDao().getHallFromId(hallId)!!.followedAt }
 
@@ -192,7 +158,7 @@ class HallScreenTest {
         val intent = Intent(app, MainActivity::class.java).putExtra("ID", "5001").putExtra("hid", "9999")
         startOnTheMap(intent)
         val hall = hallScreen()
-        val sorry = rawText(R.raw.sorry)
+        val sorry = raw(R.raw.sorry)
         for (position in listOf(1, 2, 3, 5)) assertEquals(sorry, page(hall, position))
     }
 
@@ -202,7 +168,7 @@ class HallScreenTest {
         assertTrue(idleUntil(20_000) { pin(1001) != null })
         server.stop()
         val hall = openFromPin(1001)
-        val error = rawText(R.raw.error)
+        val error = raw(R.raw.error)
         for (position in listOf(1, 2, 3, 5)) assertEquals(error, page(hall, position))
     }
 
@@ -244,8 +210,8 @@ class HallScreenTest {
 
         val machine = Regex("href=\"(https://www\\.p-world\\.co\\.jp/sp/kisyu\\.cgi\\?code=(\\d+))\"").find(page(hall, 2))!!
         assertTrue(click(webView(tab(hall, 2)), machine.groupValues[1]))
-        assertTrue(idleUntil(5_000) { navController.currentDestination?.id == R.id.machineDetailFragment })
-        assertEquals(machine.groupValues[2].toInt(), navController.currentBackStackEntry?.arguments?.getInt("selectedMachineId"))
+        assertTrue(idleUntil(5_000) { navController().currentDestination?.id == R.id.machineDetailFragment })
+        assertEquals(machine.groupValues[2].toInt(), navController().currentBackStackEntry?.arguments?.getInt("selectedMachineId"))
     }
 
     @Test

@@ -20,12 +20,11 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import java.io.IOException
 import java.io.InputStream
+import jp.co.bravovel.pmap.AppTest
 import jp.co.bravovel.pmap.MainActivity
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.database
@@ -33,79 +32,56 @@ import jp.co.bravovel.pmap.models.table.FollowAreaTable
 import jp.co.bravovel.pmap.models.table.HallOnTheMap
 import jp.co.bravovel.pmap.ui.map.nearAreaList.MapNearAreaHelp
 import jp.co.bravovel.pmap.idleUntil
-import jp.co.bravovel.pmap.isDatabaseReady
 import jp.co.bravovel.pmap.mapTopFragment
+import jp.co.bravovel.pmap.map
 import jp.co.bravovel.pmap.mapsFragment
 import jp.co.bravovel.pmap.simulateLocation
-import jp.co.bravovel.pmap.simulateNewToken
-import jp.co.bravovel.pmap.startLocalApp
 import jp.co.bravovel.pmap.userLatitude
 import localserver.LocalServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The map tab against the local server, from MainActivity's start (first start, in Akihabara). */
 @RunWith(RobolectricTestRunner::class)
-class MapTabTest {
-    private lateinit var server: LocalServer
-    private var controller: ActivityController<MainActivity>? = null
+class MapTabTest : AppTest() {
     private lateinit var activity: MainActivity
     private val vm get() = ViewModelProvider(activity)[MapViewModel::class.java]
-    private val map: GoogleMap
-        get() = (mapsFragment!!.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMap()
     private val top get() = mapTopFragment!!
 
     @Before
     fun setUp() {
-        server = startLocalApp()
         routeImagesTo(server)
     }
 
-    @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        server.stop()
-    }
-
     /**
-     * Starts the app with a location fix, starts using it from the first-start area dialog with the
-     * areas it proposes (as StartApp does), and waits for the pins and the hall panel.
+     * Starts the app (a first start in Akihabara, with a location fix or none), starts using it
+     * with the areas it proposes, and waits for the pins and the hall panel.
      */
     private fun startOnTheMap(fix: Boolean = true) {
-        activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
-        if (fix) simulateLocation(35.6990, 139.7712)
-        simulateNewToken("map-test-token")
-        idleUntil(60_000) { isDatabaseReady }
-        idleUntil(20_000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.startButton) != null }
-        val dialog = ShadowDialog.getLatestDialog()
-        val areas = dialog.findViewById<RecyclerView>(R.id.stringList)
-        idleUntil(20_000) { (areas.adapter?.itemCount ?: 0) > 0 }
-        dialog.findViewById<View>(R.id.startButton).performClick()
-        idleUntil(20_000) { vm.dispMarkers.isNotEmpty() && vm.hallPanels.isNotEmpty() && map.infoWindowMarker != null }
+        activity = startInAkihabara(fix = fix)
+        startUsingTheApp()
+        idleUntil(20_000) { vm.dispMarkers.isNotEmpty() && vm.hallPanels.isNotEmpty() && map().infoWindowMarker != null }
     }
 
-    private fun marker(hallId: Int): Marker = map.markers.first { (it.tag as HallOnTheMap).id == hallId }
+    private fun marker(hallId: Int): Marker = map().markers.first { (it.tag as HallOnTheMap).id == hallId }
 
     @Test
     fun theMapShowsThePinsOfTheHallsInViewWithTheirIconsAndTheFilter() {
         startOnTheMap()
         idleUntil(5_000) { marker(1001).icon.bitmap != null }
 
-        assertEquals(setOf("パーラー秋葉原本店", "アキバスロットガーデン", "神田ホール"), map.markers.map { it.title }.toSet())
+        assertEquals(setOf("パーラー秋葉原本店", "アキバスロットガーデン", "神田ホール"), map().markers.map { it.title }.toSet())
         // 1001 has a map icon on the server (getMapPin): its pin is drawn from the image; the others by colour
         assertNotNull(marker(1001).icon.bitmap)
         assertEquals(R.mipmap.pin_blue, marker(1002).icon.resourceId)
@@ -116,7 +92,7 @@ class MapTabTest {
         idleUntil(3_000) { activity.findViewById<View>(R.id.facilities3) != null }
         activity.findViewById<View>(R.id.facilities3).performClick()
         activity.findViewById<View>(R.id.startButton).performClick()
-        idleUntil(10_000) { mapsFragment?.view != null && map.markers.size > 3 && marker(1014).icon.bitmap != null && vm.hallPanels.firstOrNull()?.id == 1002 }
+        idleUntil(10_000) { mapsFragment?.view != null && map().markers.size > 3 && marker(1014).icon.bitmap != null && vm.hallPanels.firstOrNull()?.id == 1002 }
 
         assertEquals(R.mipmap.pin_small, marker(1001).icon.resourceId)
         assertEquals(R.mipmap.pin_blue, marker(1002).icon.resourceId)
@@ -128,18 +104,18 @@ class MapTabTest {
     fun tappingAPinShowsItsInfoWindowAndThePanel() {
         startOnTheMap()
 
-        map.performMarkerClick(marker(1002))
-        idleUntil(3_000) { map.infoWindowMarker == marker(1002) && top.binding.hallPanel.isShown }
-        assertEquals(marker(1002), map.infoWindowMarker)
-        val window = map.infoWindowView
+        map().performMarkerClick(marker(1002))
+        idleUntil(3_000) { map().infoWindowMarker == marker(1002) && top.binding.hallPanel.isShown }
+        assertEquals(marker(1002), map().infoWindowMarker)
+        val window = map().infoWindowView
         assertEquals("アキバスロットガーデン", window.findViewById<TextView>(R.id.mapInfoHallName).text)
         assertEquals(View.GONE, window.findViewById<View>(R.id.mapInfoAnnouncementLayout).visibility)
         assertEquals(View.VISIBLE, top.binding.hallPanel.visibility)
         assertEquals(1002, vm.selectedHall)
 
-        map.performMarkerClick(marker(1001))
-        idleUntil(3_000) { map.infoWindowMarker == marker(1001) }
-        val royal = map.infoWindowView
+        map().performMarkerClick(marker(1001))
+        idleUntil(3_000) { map().infoWindowMarker == marker(1001) }
+        val royal = map().infoWindowView
         assertEquals("リニューアル記念", royal.findViewById<TextView>(R.id.mapInfoAnnouncementTitle).text)
         assertEquals("全台新台入替\n10:00開店", royal.findViewById<TextView>(R.id.mapInfoAnnouncementText).text)
     }
@@ -148,13 +124,13 @@ class MapTabTest {
     fun swipingThePanelMovesToTheNextPin() {
         startOnTheMap()
         assertEquals(listOf(1001, 1002, 1003), vm.hallPanels.take(3).map { it.id })
-        assertEquals(marker(1001), map.infoWindowMarker)
+        assertEquals(marker(1001), map().infoWindowMarker)
 
         swipeLeft(top.binding.hallPanel)
-        idleUntil(3_000) { map.infoWindowMarker == marker(1002) && map.cameraPosition.target == marker(1002).position }
+        idleUntil(3_000) { map().infoWindowMarker == marker(1002) && map().cameraPosition.target == marker(1002).position }
 
-        assertEquals(marker(1002), map.infoWindowMarker)
-        assertEquals(marker(1002).position, map.cameraPosition.target)
+        assertEquals(marker(1002), map().infoWindowMarker)
+        assertEquals(marker(1002).position, map().cameraPosition.target)
     }
 
     @Test
@@ -191,8 +167,8 @@ class MapTabTest {
         idleUntil(3_000) { userLatitude != null }
 
         top.binding.locationButton.performClick()
-        idleUntil(3_000) { map.cameraPosition.target == LatLng(35.7105, 139.7750) }
-        assertEquals(LatLng(35.7105, 139.7750), map.cameraPosition.target)
+        idleUntil(3_000) { map().cameraPosition.target == LatLng(35.7105, 139.7750) }
+        assertEquals(LatLng(35.7105, 139.7750), map().cameraPosition.target)
     }
 
     @Test

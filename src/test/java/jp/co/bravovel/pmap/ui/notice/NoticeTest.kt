@@ -8,82 +8,49 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
+import jp.co.bravovel.pmap.AppTest
 import jp.co.bravovel.pmap.MainActivity
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.api.PwApi
 import jp.co.bravovel.pmap.bottomNavigation
 import jp.co.bravovel.pmap.hallScreen.HallNewInfoImageDialog
 import jp.co.bravovel.pmap.idleUntil
-import jp.co.bravovel.pmap.isDatabaseReady
 import jp.co.bravovel.pmap.models.FollowAction
 import jp.co.bravovel.pmap.models.FollowHall
 import jp.co.bravovel.pmap.models.Hall
 import jp.co.bravovel.pmap.models.UserInfo
+import jp.co.bravovel.pmap.pull
 import jp.co.bravovel.pmap.services.MessagingService
-import jp.co.bravovel.pmap.simulateLocation
 import jp.co.bravovel.pmap.simulateNewToken
-import jp.co.bravovel.pmap.startLocalApp
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /** The notice tab, its detail pages and push messages, from MainActivity's start. */
 @RunWith(RobolectricTestRunner::class)
-class NoticeTest {
-    private lateinit var server: LocalServer
-    private lateinit var controller: ActivityController<MainActivity>
+class NoticeTest : AppTest() {
     private lateinit var userId: String
-
-    @Before
-    fun setUp() {
-        server = startLocalApp()
-    }
-
-    @After
-    fun tearDown() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-        server.stop()
-    }
 
     /** A first start at 秋葉原: push token, area setup started (千代田区 followed), hall 1001 followed. */
     private fun startFollowing(): MainActivity {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        simulateLocation(35.6990, 139.7712)
-        simulateNewToken("notice-test-token")
-        assertTrue(idleUntil(60_000) { isDatabaseReady })
-        val start = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.startButton) }
-        assertTrue(idleUntil(10_000) { start()?.isEnabled == true })
-        start()!!.performClick()
+        val activity = startInAkihabara()
+        startUsingTheApp()
         userId = UserInfo.instance.userId!!
         FollowHall.setFollow(1001, FollowAction.FOLLOW)
         assertTrue(idleUntil(10_000) {
             server.followedAreas(userId) == listOf("東京都 千代田区") && 1001 in server.followedHalls(userId)
         })
-        return controller.get()
+        return activity
     }
-
-    private fun navController(activity: MainActivity) = (activity.supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
-
-    private fun shown(activity: MainActivity): Fragment = activity.supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun newCount() = runBlocking { PwApi.getNoticeMessageNewCount(userId)!!.count }
 
@@ -102,9 +69,9 @@ class NoticeTest {
     /** Opens the row's notice page and returns its WebView. */
     private fun openRow(activity: MainActivity, list: RecyclerView, position: Int, destination: Int): WebView {
         list.row(position).findViewById<View>(R.id.noticeItemView).performClick()
-        assertTrue(idleUntil(5_000) { navController(activity).currentDestination?.id == destination })
-        assertTrue(idleUntil(5_000) { shown(activity).view?.findViewById<WebView>(R.id.body) != null })
-        return shown(activity).requireView().findViewById(R.id.body)
+        assertTrue(idleUntil(5_000) { navController().currentDestination?.id == destination })
+        assertTrue(idleUntil(5_000) { shown()?.view?.findViewById<WebView>(R.id.body) != null })
+        return shown()!!.requireView().findViewById(R.id.body)
     }
 
     @Test
@@ -126,16 +93,14 @@ class NoticeTest {
         assertTrue(idleUntil(5_000) { newCount() == 0 })
 
         // pull to refresh
-        fun pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(activity.findViewById(R.id.refreshLayout)) as SwipeRefreshLayout.OnRefreshListener)
-            .onRefresh()
+        fun pullTheList() = pull(activity.findViewById(R.id.refreshLayout))
         server.sendNotice("MAIL", "1001", "追加のお知らせ", "午後の抽選")
-        pull()
+        pullTheList()
         assertTrue(idleUntil(5_000) { (list.adapter as NoticeAdapter).currentList[0].title == "追加のお知らせ" })
 
         // with no answer from the server, the empty state
         server.stop()
-        pull()
+        pullTheList()
         assertTrue(idleUntil(15_000) { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null })
         assertEquals(activity.getString(R.string.notice_empty), ((list.row(0) as ViewGroup).getChildAt(0) as TextView).text)
     }
@@ -148,13 +113,13 @@ class NoticeTest {
 
         val body = openRow(activity, list, 0, R.id.noticeHallFragment)
         assertEquals("https://www.notices.example/app/api/v3_02/getMailDetail.cgi?mode=check&messageID=$id", shadowOf(body).lastLoadedUrl)
-        val page = shown(activity).requireView()
+        val page = shown()!!.requireView()
         assertEquals("パーラー秋葉原本店", page.findViewById<TextView>(R.id.hallNameText).text.toString())
         assertEquals(View.GONE, bottomNavigation.visibility)
 
         page.findViewById<View>(R.id.hallNameCard).performClick()
-        assertTrue(idleUntil(5_000) { navController(activity).currentDestination?.id == R.id.hallMainFragment })
-        assertEquals(1001, navController(activity).currentBackStackEntry?.arguments?.getInt("selectedHallId"))
+        assertTrue(idleUntil(5_000) { navController().currentDestination?.id == R.id.hallMainFragment })
+        assertEquals(1001, navController().currentBackStackEntry?.arguments?.getInt("selectedHallId"))
     }
 
     @Test
@@ -169,7 +134,7 @@ class NoticeTest {
         // an image link: the image dialog
         val image = "https://www.hallguide.example/img/notice/$id.png"
         assertTrue(client.shouldOverrideUrlLoading(body, image))
-        val page = shown(activity)
+        val page = shown()!!
         page.childFragmentManager.executePendingTransactions()
         val dialog = page.childFragmentManager.fragments.single() as HallNewInfoImageDialog
         assertEquals(image, dialog.requireArguments().getString("imageURL"))
@@ -177,13 +142,13 @@ class NoticeTest {
         // a hall's page: that hall
         val hall = Hall.getHall(1003)!!
         assertTrue(client.shouldOverrideUrlLoading(body, "https://www.hallguide.example/${hall.dir}/${hall.file}.htm"))
-        assertTrue(idleUntil(5_000) { navController(activity).currentDestination?.id == R.id.hallMainFragment })
-        assertEquals(1003, navController(activity).currentBackStackEntry?.arguments?.getInt("selectedHallId"))
+        assertTrue(idleUntil(5_000) { navController().currentDestination?.id == R.id.hallMainFragment })
+        assertEquals(1003, navController().currentBackStackEntry?.arguments?.getInt("selectedHallId"))
     }
 
     @Test
     fun aNewPushTokenRegistersTheUser() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         simulateNewToken("first-token")
         assertTrue(idleUntil(5_000) { UserInfo.instance.userId != null })
         val user = UserInfo.instance.userId
@@ -224,13 +189,13 @@ class NoticeTest {
         assertNotEquals(0, badge()!!.number)
         // opening the notice tab clears it
         activity.findViewById<View>(R.id.noticeFragment).performClick()
-        assertTrue(idleUntil(5_000) { shown(activity) is NoticeFragment })
+        assertTrue(idleUntil(5_000) { shown() is NoticeFragment })
         assertFalse(badge()!!.isVisible)
 
         // tapping the notification brings the running MainActivity to that hall (Android pauses
         // it for onNewIntent and resumes it after)
-        controller.pause().newIntent(shadowOf(notification.contentIntent).savedIntent).resume()
-        assertTrue(idleUntil(10_000) { navController(activity).currentDestination?.id == R.id.hallMainFragment })
-        assertEquals(1001, navController(activity).currentBackStackEntry?.arguments?.getInt("selectedHallId"))
+        controller!!.pause().newIntent(shadowOf(notification.contentIntent).savedIntent).resume()
+        assertTrue(idleUntil(10_000) { navController().currentDestination?.id == R.id.hallMainFragment })
+        assertEquals(1001, navController().currentBackStackEntry?.arguments?.getInt("selectedHallId"))
     }
 }
