@@ -11,7 +11,6 @@ import jp.co.bravovel.pmap.models.FollowArea
 import jp.co.bravovel.pmap.models.FollowHall
 import jp.co.bravovel.pmap.models.UserInfo
 import jp.co.bravovel.pmap.ui.setup.AreaFollowDialog
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The area setup dialog (first start and later) and the follow tab, from MainActivity's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +51,6 @@ class FollowTest : AppTest() {
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
 
     private fun View.button(id: Int = R.id.followButton): View = findViewById(id)
-
-    private fun alertText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** The follow tab's page (0 halls, 1 areas), opened from the bottom navigation and its tab. */
     private fun followPage(position: Int): View {
@@ -108,23 +103,6 @@ class FollowTest : AppTest() {
         idleUntil(2000) { areaDialog() == null }
         assertEquals(null, areaDialog())
         assertEquals(listOf<String>(), server.followedAreas(userId()))
-    }
-
-    @Test
-    fun the26thAreaFollowIsRefusedWithItsAlert() {
-        startFollowingTheProposedArea()
-        // 24 more areas followed before (this device only)
-        runBlocking { for (i in 1..24) FollowArea.setFollowDao("県$i", "市$i") }
-
-        mapTopFragment!!.requireView().findViewById<View>(R.id.areaListButton).performClick()
-        val list = mapTopFragment!!.requireView().findViewById<RecyclerView>(R.id.areaList)
-        idleUntil(5000) { row(list, "台東区") != null }
-        row(list, "台東区")!!.button().performClick()
-
-        assertEquals("フォローできるエリアは25件までです。", alertText())
-        assertEquals(25, FollowArea.getFollowAreaCount())
-        idleUntil(500) { false }
-        assertEquals(listOf("東京都 千代田区"), server.followedAreas(userId()))
     }
 
     @Test

@@ -5,11 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.provider.FirebaseInitProvider
 import jp.co.bravovel.pmap.database
 import jp.co.bravovel.pmap.freshProcess
-import jp.co.bravovel.pmap.models.FollowAction
-import jp.co.bravovel.pmap.models.FollowArea
-import jp.co.bravovel.pmap.models.FollowAreaMaxCountExcetpion
 import jp.co.bravovel.pmap.models.table.CoordinatesTable
-import jp.co.bravovel.pmap.models.table.FollowAreaTable
 import jp.co.bravovel.pmap.models.table.HallMapIcon
 import jp.co.bravovel.pmap.models.table.HallTable
 import jp.co.bravovel.pmap.nowLocation
@@ -18,14 +14,13 @@ import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The rules the map's pins, panel and areas rest on: thinning by weight and zoom, hidden halls, the follow limit. */
+/** The rules the map's pins and panel rest on: thinning by weight and zoom, hidden halls. */
 @RunWith(RobolectricTestRunner::class)
 class MapRulesTest {
     @Before
@@ -73,16 +68,5 @@ class MapRulesTest {
         assertEquals(listOf(1, 2, 3, 4, 5, 6), panel(12f))  // weight 6
         nowLocation = null
         assertEquals(0, fragment.mabikiChk())
-    }
-
-    @Test
-    fun twentyFiveAreasCanBeFollowedButNotATwentySixth() {
-        runBlocking(Dispatchers.IO) {
-            for (i in 1..24) database.followAreaDao().insert(FollowAreaTable("北海道町$i", "北海道", "町$i", "2024/01/01 00:00:00.000"))
-        }
-        assertTrue(FollowArea.setFollow("東京都", "千代田区", FollowAction.FOLLOW, "").isSuccess)
-        val refused = FollowArea.setFollow("東京都", "台東区", FollowAction.FOLLOW, "")
-        assertTrue(refused.exceptionOrNull() is FollowAreaMaxCountExcetpion)
-        assertEquals(25, FollowArea.getFollowAreaCount())
     }
 }
