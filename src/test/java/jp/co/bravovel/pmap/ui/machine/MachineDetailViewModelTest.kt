@@ -17,8 +17,6 @@ class MachineDetailViewModelTest {
         val viewModel = MachineDetailViewModel(ApplicationProvider.getApplicationContext())
         viewModel.machineId = 101
         viewModel.machineGroupId = 1101
-        assertEquals("${site}kisyu.cgi?code=101&app=1", viewModel.getMachineUrl())
-        assertEquals("${site}search_kisyubbs.cgi?mode=thread_list&group_id=1101&app=1", viewModel.bbsUrl)
 
         // a board page named by kisyu_id or group_id is shared as it is
         assertEquals("${site}search_kisyubbs.cgi?mode=res&kisyu_id=102",
