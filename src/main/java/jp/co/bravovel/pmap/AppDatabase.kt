@@ -1,7 +1,5 @@
 package jp.co.bravovel.pmap
 
-import android.app.Application
-import android.content.Context
 import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
@@ -35,12 +33,4 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun hallMachineDao(): HallMachineDao
     abstract fun hallMapIconDao(): HallMapIconDao
     abstract fun facilityDao(): FacilityTableDao
-
-    companion object {
-        /**
-         * The application's one database (PMAP_DATABASE), built with its callback and migration.
-         */
-        fun getInstance(context: Context): AppDatabase =
-            PmapApplication.getAppDatabase(context.applicationContext as Application)
-    }
 }
