@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.Marker
 import jp.co.bravovel.pmap.api.PwApi
 import jp.co.bravovel.pmap.models.HallEventType
 import jp.co.bravovel.pmap.models.table.HallOnTheMap
-import jp.co.bravovel.pmap.utilities.dp
+import jp.co.bravovel.pmap.utilities.getDp
 
 import kotlinx.coroutines.runBlocking
 
@@ -191,11 +191,11 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
                         // single-line getDp(16f).
                         if (eventBody1.indexOf("\n") >= 0) {
                             val prm = announcementTextBody.layoutParams
-                            prm.height = 32f.dp.toInt()
+                            prm.height = getDp(32f).toInt()
                             announcementTextBody.layoutParams = prm
                         } else {
                             val prm = announcementTextBody.layoutParams
-                            prm.height = 16f.dp.toInt()
+                            prm.height = getDp(16f).toInt()
                             announcementTextBody.layoutParams = prm
                         }
                     } else {

@@ -69,7 +69,7 @@ import jp.co.bravovel.pmap.ui.Alert
 import jp.co.bravovel.pmap.ui.map.hallPanel.HallPanelItem
 import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
-import jp.co.bravovel.pmap.utilities.dp
+import jp.co.bravovel.pmap.utilities.getDp
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
 import kotlin.math.cos
@@ -1233,8 +1233,8 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         isfollow: Boolean,
         iconBitmap: Bitmap
     ): Bitmap {
-        val circleWidth = 49f.dp.toInt()
-        val largeMarginWidth = 6.5f.dp
+        val circleWidth = getDp(49f).toInt()
+        val largeMarginWidth = getDp(6.5f)
         val colorIdx = if (isfollow) 3 else 2
         val pinResourceId = pinColorList[colorIdx][pinColor]
         val px = circleWidth / 2.0f
