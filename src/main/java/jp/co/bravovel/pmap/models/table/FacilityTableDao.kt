@@ -3,7 +3,6 @@ package jp.co.bravovel.pmap.models.table
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -15,7 +14,7 @@ interface FacilityTableDao {
     @Query("SELECT * FROM facilities WHERE id = :id")
     fun getFacility(id: Int): FacilityTable?
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insert(facilities: FacilityTable)
 
     /**

@@ -10,10 +10,10 @@ interface HallMachineDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(vararg halls: HallMachineTable)
 
-    @Query("DELETE FROM sqlite_sequence WHERE name = 'hallMachine'")
+    @Query("DELETE FROM sqlite_sequence WHERE name = 'hall_machine'")
     fun resetAutoincriment()
 
-    @Query("DELETE FROM hallMachine")
+    @Query("DELETE FROM hall_machine")
     fun deleteAllHalls()
 
     /**

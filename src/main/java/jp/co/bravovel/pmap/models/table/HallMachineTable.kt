@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Leave id null on insert so SQLite assigns the next id.
  */
-@Entity(tableName = "hallMachine")
+@Entity(tableName = "hall_machine")
 data class HallMachineTable(
     @PrimaryKey(autoGenerate = true)
     val id: Int? = null,

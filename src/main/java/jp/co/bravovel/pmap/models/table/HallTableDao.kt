@@ -3,7 +3,6 @@ package jp.co.bravovel.pmap.models.table
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.room.Transaction
@@ -14,7 +13,7 @@ import jp.co.bravovel.pmap.models.FollowHallItemHallTable
 @Dao
 interface HallTableDao {
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insert(halls: HallTable)
 
     @Delete
@@ -73,7 +72,7 @@ interface HallTableDao {
     @Query("DELETE FROM SQLITE_SEQUENCE WHERE name = 'halls'")
     fun resetAutoincriment()
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insertHall(vararg halls: HallTable)
 
     @Insert
