@@ -7,7 +7,6 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -42,7 +41,7 @@ public class FusedLocationProviderClient {
         LocationListener listener = location -> callback.onLocationResult(
                 LocationResult.create(Collections.singletonList(location)));
         for (String provider : providersFor(request.getPriority())) {
-            locationManager.requestLocationUpdates(provider, request.getMinUpdateIntervalMillis(), 0f, listener, looper);
+            locationManager.requestLocationUpdates(provider, request.getIntervalMillis(), 0f, listener, looper);
         }
         listeners.put(callback, listener);
         return Tasks.forResult(null);
@@ -52,15 +51,5 @@ public class FusedLocationProviderClient {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) locationManager.removeUpdates(listener);
         return Tasks.forResult(null);
-    }
-
-    /** The newest last-known location of the GPS and network providers, or null. */
-    public Task<Location> getLastLocation() {
-        Location newest = null;
-        for (String provider : providersFor(Priority.PRIORITY_HIGH_ACCURACY)) {
-            Location location = locationManager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) newest = location;
-        }
-        return Tasks.forResult(newest);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd, because the ad service is not served here: load
-// never finds an ad and reports onAdFailedToLoad (code 3, no fill) on the main looper.
+// never finds an ad and reports onAdFailedToLoad (no fill) on the main looper.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad to show.")));
+                callback.onAdFailedToLoad(new LoadAdError("No ad to show.")));
     }
 
     public abstract void show(Activity activity);
