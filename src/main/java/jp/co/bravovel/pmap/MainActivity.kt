@@ -206,13 +206,10 @@ class MainActivity : AppCompatActivity() {
 
         private const val REQUEST_NOTICE_PERMISSION = 1001
 
-        // 表示中の MainActivity (updateNoticeBadge 用)
-        private var activity: MainActivity? = null
-
         // お知らせタブのバッジに新着件数を表示する
         @JvmStatic
         fun updateNoticeBadge() {
-            val mainActivity = activity ?: return
+            val mainActivity = activityContext as? MainActivity ?: return
             val userId = UserInfo.instance.userId ?: return
             mainActivity.lifecycleScope.launch {
                 val res = Ref.ObjectRef<NoticeMessageNetCountResponse?>()
@@ -232,7 +229,6 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity = this
         activityContext = this
 
         _binding = ActivityMainBinding.inflate(layoutInflater)
@@ -347,7 +343,6 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         statusChangeMessage.removeObserver(statusChangeObserver)
-        if (activity == this) activity = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
