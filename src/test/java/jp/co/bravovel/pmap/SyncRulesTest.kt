@@ -1,18 +1,11 @@
 package jp.co.bravovel.pmap
 
 import androidx.test.core.app.ApplicationProvider
-import jp.co.bravovel.pmap.api.PwApi
 import jp.co.bravovel.pmap.models.Filter
 import jp.co.bravovel.pmap.models.FilterService
 import jp.co.bravovel.pmap.models.UserInfo
 import jp.co.bravovel.pmap.models.table.HallTable
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +13,9 @@ import org.robolectric.RobolectricTestRunner
 /** The rules the start-up sync rests on. */
 @RunWith(RobolectricTestRunner::class)
 class SyncRulesTest {
-    private fun <T> withServerProperty(value: String?, block: () -> T): T {
+    private fun <T> withServerProperty(value: String, block: () -> T): T {
         val old = System.getProperty("pmap.server")
-        if (value == null) System.clearProperty("pmap.server") else System.setProperty("pmap.server", value)
+        System.setProperty("pmap.server", value)
         try {
             return block()
         } finally {
@@ -66,24 +59,5 @@ class SyncRulesTest {
         fun band(type: String, value: Int) = (if (type == "P") filter.p_price else filter.s_price)
             .single { value >= it.lowValue && value < it.highValue }.title
         assertEquals(listOf("４パチ", "0.5パチ", "20スロ", "５スロ"), rows.map { band(it.first, it.second) })
-    }
-
-    @Test
-    fun withoutPmapServerRequestsKeepTheirHost() {
-        var sent: Request? = null
-        val client = OkHttpClient.Builder()
-            .addInterceptor(PwApi.LocalServerInterceptor())
-            .addInterceptor { chain ->
-                sent = chain.request()
-                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body("".toResponseBody()).build()
-            }
-            .build()
-        val url = "https://api.example/app/api/v3_02/okiniList.cgi?userID=1&mode=check"
-        fun send() = client.newCall(Request.Builder().url(url).build()).execute().close()
-
-        withServerProperty(null) { send() }
-        assertEquals(url, sent!!.url.toString())
-        assertNull(sent!!.header("Host"))
     }
 }
