@@ -183,7 +183,7 @@ class AppReceiver: Alert
         }
         if(action == MainActivity.GET_LOCATION)
         {
-            gotLocation = true
+            isGotLocation = true
         }
 
         // Both helpers run before appStatus is overwritten.

@@ -22,7 +22,7 @@ class LocationUpdateCallback : LocationCallback() {
             userLatitude = locationResult.lastLocation?.latitude
             userLongitude = locationResult.lastLocation?.longitude
 
-            gotLocation = true
+            isGotLocation = true
         }
 
         // statusChangeMessage is only set on the main dispatcher here.

@@ -182,10 +182,6 @@ public val hallEvents: MutableMap<Int, HallEvent> = mutableMapOf()
 
 public val REQUEST_PERMISSION = 1000
 
-// AppReceiver and LocationUpdateCallback set isGotLocation under this name.
-@get:JvmName("getGotLocationAlias") @set:JvmName("setGotLocationAlias")
-var gotLocation: Boolean by ::isGotLocation
-
 class MainActivity : AppCompatActivity() {
 
     companion object {

@@ -370,8 +370,8 @@ class HallMainFragment : Fragment() {
             dispData.hall.kituen = api.kituen
             dispData.hall.safety = api.safety
             dispData.hall.facilities = api.facilities
-            dispData.hall.service = api.service
-            dispData.hall.dedama = api.isDedama
+            dispData.hall.isService = api.service
+            dispData.hall.isDedama = api.isDedama
             dispData.hall.orgUrl = api.orgUrl
             dispData.hall.bonusUrl = api.bonusUrl
             dispData.hall.validWhenFollow = api.isAllowFollowSetting

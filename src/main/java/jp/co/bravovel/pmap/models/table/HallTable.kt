@@ -64,12 +64,4 @@ data class HallTable(
     @ColumnInfo(name = "followed_at")
     var followedAt: String? = null
 
-) {
-    // The hall screen writes these two flags under the names of the hall API
-    var service: Int
-        get() = isService
-        @JvmName("putService") set(value) { isService = value }
-    var dedama: Int
-        get() = isDedama
-        @JvmName("putDedama") set(value) { isDedama = value }
-}
+)
