@@ -28,6 +28,11 @@ import jp.co.bravovel.pmap.api.getFollowHallList as requestFollowHallList
 import jp.co.bravovel.pmap.api.getHallEvent as requestHallEvent
 import jp.co.bravovel.pmap.api.getHallHtml as requestHallHtml
 import jp.co.bravovel.pmap.api.getHallKihon as requestHallKihon
+import jp.co.bravovel.pmap.api.updateUserID as requestUpdateUserID
+import jp.co.bravovel.pmap.api.downloadFacilityFile as requestFacilityFile
+import jp.co.bravovel.pmap.api.downloadHallMapIconFile as requestHallMapIconFile
+import jp.co.bravovel.pmap.api.downloadLastUpdateFile as requestLastUpdateFile
+import jp.co.bravovel.pmap.api.updateHallAccessCount as requestUpdateHallAccessCount
 
 /**
  * Every wrapper switches to Dispatchers.IO, so callers may invoke these from the main thread.
@@ -148,7 +153,7 @@ object PwApi {
 
     // arn送信
     suspend fun updateUserID(userId: String, arn: String): String? = withContext(Dispatchers.IO) {
-        jp.co.bravovel.pmap.api.updateUserID(userId, arn)
+        requestUpdateUserID(userId, arn)
     }
 
     // 店舗検索
@@ -245,7 +250,7 @@ object PwApi {
     // FacilityFileダウンロード
     suspend fun downloadFacilityFile(url: String): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
-            jp.co.bravovel.pmap.api.downloadFacilityFile(url)
+            requestFacilityFile(url)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -254,7 +259,7 @@ object PwApi {
     // HallMapIconダウンロード
     suspend fun downloadHallMapIconFile(url: String): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
-            jp.co.bravovel.pmap.api.downloadHallMapIconFile(url)
+            requestHallMapIconFile(url)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -263,7 +268,7 @@ object PwApi {
     // LastUpdateファイルダウンロード
     suspend fun downloadLastUpdateFile(url: String): Result<GetLastUpdateResponsees> = withContext(Dispatchers.IO) {
         try {
-            jp.co.bravovel.pmap.api.downloadLastUpdateFile(url)
+            requestLastUpdateFile(url)
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -281,7 +286,7 @@ object PwApi {
 
     // 店舗アクセス数更新
     suspend fun updateHallAccessCount(hallId: Int, kind: String, userId: String): String? = withContext(Dispatchers.IO) {
-        jp.co.bravovel.pmap.api.updateHallAccessCount(hallId, kind, userId)
+        requestUpdateHallAccessCount(hallId, kind, userId)
     }
 
 }
