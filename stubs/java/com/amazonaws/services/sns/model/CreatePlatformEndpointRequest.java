@@ -11,10 +11,6 @@ public class CreatePlatformEndpointRequest {
         return platformApplicationArn;
     }
 
-    public void setPlatformApplicationArn(String platformApplicationArn) {
-        this.platformApplicationArn = platformApplicationArn;
-    }
-
     public CreatePlatformEndpointRequest withPlatformApplicationArn(String platformApplicationArn) {
         this.platformApplicationArn = platformApplicationArn;
         return this;
@@ -22,10 +18,6 @@ public class CreatePlatformEndpointRequest {
 
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public CreatePlatformEndpointRequest withToken(String token) {

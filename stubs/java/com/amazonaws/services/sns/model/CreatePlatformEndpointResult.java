@@ -9,10 +9,6 @@ public class CreatePlatformEndpointResult {
         return endpointArn;
     }
 
-    public void setEndpointArn(String endpointArn) {
-        this.endpointArn = endpointArn;
-    }
-
     public CreatePlatformEndpointResult withEndpointArn(String endpointArn) {
         this.endpointArn = endpointArn;
         return this;
