@@ -1039,7 +1039,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
             val query = SimpleSQLiteQuery(hallSql)
             val size = database.hallDao().getHallCountOnTheMap(query)
             if (size <= limitCount) {
-                return prevWeight
+                return weight
             }
             prevWeight = weight
         }

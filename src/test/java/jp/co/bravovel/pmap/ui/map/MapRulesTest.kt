@@ -1,5 +1,6 @@
 package jp.co.bravovel.pmap.ui.map
 
+import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.provider.FirebaseInitProvider
@@ -14,13 +15,14 @@ import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The rules the map's pins and panel rest on: thinning by weight and zoom, hidden halls. */
+/** The rules the map's pins and panel rest on: thinning by weight, zoom and count, hidden halls. */
 @RunWith(RobolectricTestRunner::class)
 class MapRulesTest {
     @Before
@@ -53,6 +55,18 @@ class MapRulesTest {
         }
         // 2 and 1 reach weight 24, 3 is the selected hall, 5 has a map icon; 4 (course "0") never shows, 6 is outside
         assertEquals(setOf(1, 2, 3, 5), shown)
+    }
+
+    @Test
+    fun overTheLimitOfPinsOnlyTheHeavierHallsShow() {
+        // 250 halls in view: 150 of weight 48, 100 of weight 6
+        runBlocking(Dispatchers.IO) { for (i in 0 until 250) hall(100 + i, 35.700 + i * 0.00001, 139.770, if (i < 150) 48 else 6, "1") }
+        val fragment = MapsFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+        val shown = runBlocking { fragment.getDispHallList(35.71, 35.69, 139.76, 139.78) }
+        assertEquals(150, shown.size)
+        assertTrue(shown.all { it.weight == 48 })
     }
 
     @Test
