@@ -71,13 +71,14 @@ class MessagingService : FirebaseMessagingService() {
             .putExtra("hid", hallId)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-        // FLAG_ONE_SHOT lets the intent fire only once. FLAG_IMMUTABLE is required on Android 12
+        // FLAG_ONE_SHOT lets the intent fire only once. FLAG_UPDATE_CURRENT puts this message's
+        // extras into a pending intent still unsent. FLAG_IMMUTABLE is required on Android 12
         // and later.
         val contentIntent =
             PendingIntent.getActivity(applicationContext,
                 PUSH_NOTIFICATION_ID,
                 mainIntent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
         val notificationManager =

@@ -166,15 +166,20 @@ class NoticeTest : AppTest() {
     @Test
     fun aPushMessageShowsANotificationAndTheNewCountAndOpensItsHall() {
         val activity = startFollowing()
-        val id = server.sendNotice("MAIL", "1001", "新台入替", "明日10時より")
-        val message = RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "新台入替")
-            putString("gcm.n.body", "明日10時より")
-            putString("ID", id.toString())
-            putString("hid", "1001")
-        })
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(message)
+        fun push(hid: String) {
+            val id = server.sendNotice("MAIL", hid, "新台入替", "明日10時より")
+            val message = RemoteMessage(Bundle().apply {
+                putString("gcm.n.e", "1")
+                putString("gcm.n.title", "新台入替")
+                putString("gcm.n.body", "明日10時より")
+                putString("ID", id.toString())
+                putString("hid", hid)
+            })
+            Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(message)
+        }
+        push("1001")
+        // a second message for another hall while the first notification is still unopened
+        push("1002")
 
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         val notification = notifications.allNotifications.single()
@@ -192,10 +197,10 @@ class NoticeTest : AppTest() {
         assertTrue(idleUntil(5_000) { shown() is NoticeFragment })
         assertFalse(badge()!!.isVisible)
 
-        // tapping the notification brings the running MainActivity to that hall (Android pauses
-        // it for onNewIntent and resumes it after)
+        // tapping the notification brings the running MainActivity to the second message's hall
+        // (Android pauses it for onNewIntent and resumes it after)
         controller!!.pause().newIntent(shadowOf(notification.contentIntent).savedIntent).resume()
         assertTrue(idleUntil(10_000) { navController().currentDestination?.id == R.id.hallMainFragment })
-        assertEquals(1001, navController().currentBackStackEntry?.arguments?.getInt("selectedHallId"))
+        assertEquals(1002, navController().currentBackStackEntry?.arguments?.getInt("selectedHallId"))
     }
 }
