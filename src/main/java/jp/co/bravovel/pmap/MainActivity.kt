@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.ui.NavigationUiSaveStateControl
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -223,6 +223,7 @@ class MainActivity : AppCompatActivity() {
     val context: Context
         get() = this
 
+    @OptIn(NavigationUiSaveStateControl::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityContext = this
@@ -237,11 +238,12 @@ class MainActivity : AppCompatActivity() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         val navController = navHostFragment.navController
-        bottomNavigation.setupWithNavController(navController)
+        // タブを選ぶたびに作り直す (各タブの位置はアプリ自身が持つ)
+        NavigationUI.setupWithNavController(bottomNavigation, navController, false)
         bottomNavigation.setOnItemSelectedListener { item ->
             val menu = bottomNavigation.menu
             FirebaseAnalytics.faEventTapTabBar((0 until menu.size()).first { menu.getItem(it) == item })
-            NavigationUI.onNavDestinationSelected(item, navController)
+            NavigationUI.onNavDestinationSelected(item, navController, false)
         }
         bottomNavigation.setOnItemReselectedListener { item ->
             if (navController.currentDestination?.id != item.itemId) {

@@ -156,6 +156,21 @@ class FollowTest : AppTest() {
     }
 
     @Test
+    fun aLaterVisitToTheFollowTabListsWhatWasFollowedSinceTheLastOne() {
+        startFollowingTheProposedArea()
+        followPage(1)
+        bottomNavigation.selectedItemId = R.id.navigation_map
+        idleUntil(2000) { followFragment?.view == null }
+        FollowHall.setFollow(1001, FollowAction.FOLLOW)
+        FollowArea.setFollow("東京都", "港区", FollowAction.FOLLOW, userId())
+
+        val halls = followPage(0).findViewById<RecyclerView>(R.id.followList)
+        assertTrue(idleUntil(5000) { row(halls, "パーラー秋葉原本店") != null })
+        val areas = followPage(1).findViewById<RecyclerView>(R.id.followList)
+        assertTrue(idleUntil(5000) { row(areas, "東京都港区") != null })
+    }
+
+    @Test
     fun withNoFollowedAreaLeftTheMapOpensTheAreaSetupWithItsCloseButton() {
         startFollowingTheProposedArea()
         val list = followPage(1).findViewById<RecyclerView>(R.id.followList)
