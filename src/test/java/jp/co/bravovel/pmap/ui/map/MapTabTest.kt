@@ -10,20 +10,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.bumptech.glide.Glide
-import com.bumptech.glide.Priority
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import java.io.IOException
-import java.io.InputStream
 import jp.co.bravovel.pmap.AppTest
 import jp.co.bravovel.pmap.MainActivity
 import jp.co.bravovel.pmap.R
@@ -37,15 +25,11 @@ import jp.co.bravovel.pmap.map
 import jp.co.bravovel.pmap.mapsFragment
 import jp.co.bravovel.pmap.simulateLocation
 import jp.co.bravovel.pmap.userLatitude
-import localserver.LocalServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,11 +42,6 @@ class MapTabTest : AppTest() {
     private lateinit var activity: MainActivity
     private val vm get() = ViewModelProvider(activity)[MapViewModel::class.java]
     private val top get() = mapTopFragment!!
-
-    @Before
-    fun setUp() {
-        routeImagesTo(server)
-    }
 
     /**
      * Starts the app (a first start in Akihabara, with a location fix or none), starts using it
@@ -281,34 +260,5 @@ class MapTabTest : AppTest() {
         for (i in 1..10) send(MotionEvent.ACTION_MOVE, i * 30L, x0 - distance * i / 10)
         send(MotionEvent.ACTION_MOVE, 600, x0 - distance)
         send(MotionEvent.ACTION_UP, 600, x0 - distance)
-    }
-
-    /** Glide's image requests go to the local server too, keeping their host, as pmap.server does for PwApi's client. */
-    private fun routeImagesTo(server: LocalServer) {
-        val client = OkHttpClient()
-        val loader = object : ModelLoader<GlideUrl, InputStream> {
-            override fun handles(model: GlideUrl) = true
-            override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) =
-                ModelLoader.LoadData(model, object : DataFetcher<InputStream> {
-                    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
-                        val url = model.toURL()
-                        val request = Request.Builder().url(server.url() + url.file).header("Host", url.host).build()
-                        try {
-                            callback.onDataReady(client.newCall(request).execute().body!!.byteStream())
-                        } catch (e: IOException) {
-                            callback.onLoadFailed(e)
-                        }
-                    }
-                    override fun cleanup() {}
-                    override fun cancel() {}
-                    override fun getDataClass() = InputStream::class.java
-                    override fun getDataSource() = DataSource.REMOTE
-                })
-        }
-        Glide.get(ApplicationProvider.getApplicationContext()).registry.replace(GlideUrl::class.java, InputStream::class.java,
-            object : ModelLoaderFactory<GlideUrl, InputStream> {
-                override fun build(factory: MultiModelLoaderFactory) = loader
-                override fun teardown() {}
-            })
     }
 }
