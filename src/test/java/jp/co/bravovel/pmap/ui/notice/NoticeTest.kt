@@ -178,8 +178,6 @@ class NoticeTest : AppTest() {
             Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(message)
         }
         push("1001")
-        // a second message for another hall while the first notification is still unopened
-        push("1002")
 
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         val notification = notifications.allNotifications.single()
@@ -197,9 +195,12 @@ class NoticeTest : AppTest() {
         assertTrue(idleUntil(5_000) { shown() is NoticeFragment })
         assertFalse(badge()!!.isVisible)
 
-        // tapping the notification brings the running MainActivity to the second message's hall
-        // (Android pauses it for onNewIntent and resumes it after)
-        controller!!.pause().newIntent(shadowOf(notification.contentIntent).savedIntent).resume()
+        // a second message for another hall while the first notification is still unopened; tapping
+        // the notification brings the running MainActivity to the second message's hall (Android
+        // pauses it for onNewIntent and resumes it after)
+        push("1002")
+        val second = notifications.allNotifications.single()
+        controller!!.pause().newIntent(shadowOf(second.contentIntent).savedIntent).resume()
         assertTrue(idleUntil(10_000) { navController().currentDestination?.id == R.id.hallMainFragment })
         assertEquals(1002, navController().currentBackStackEntry?.arguments?.getInt("selectedHallId"))
     }
