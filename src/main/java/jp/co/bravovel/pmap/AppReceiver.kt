@@ -288,6 +288,17 @@ class AppReceiver: Alert
                 result.onSuccess {
                     UserInfo.instance.mapDataCount = it
                 }
+                // Clearing the creation stamp makes the next version check download the data again.
+                // Without local map data the download alert shows; with it, the stored data is used.
+                result.onFailure {
+                    UserInfo.instance.mapDataCreated = null
+                    val mapDataCount = UserInfo.instance.mapDataCount
+                    if (mapDataCount == null || mapDataCount == 0) {
+                        activityContext?.let { alertMapDownload(it) }
+                    } else {
+                        statusChangeMessage.value = MainActivity.DATABASE_READY
+                    }
+                }
             }
         }
     }
