@@ -1,6 +1,8 @@
 package jp.co.bravovel.pmap
 
 import android.app.Application
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -121,13 +123,16 @@ class PmapApplication : Application() {
 
     /**
      * Copies followed areas and followed halls from the old database into followAreas and
-     * followHalls, then deletes the old file. On SQLiteException it only logs, so the file stays
-     * and the lists may hold part of the rows.
+     * followHalls, then deletes the old file. On SQLiteException it logs, closes what is open and
+     * empties the lists, so the file stays and is read again on the next launch.
      */
     fun migrationOfFollow(db_path: File) {
+        var db: SQLiteDatabase? = null
+        var followArea: Cursor? = null
+        var followHall: Cursor? = null
         try {
-            val db = this.baseContext.openOrCreateDatabase("pwmap3.db", MODE_PRIVATE, null)
-            val followArea = db.rawQuery("select area_name, pref_name, city_name, followed_at from follow_areas", null)
+            db = this.baseContext.openOrCreateDatabase("pwmap3.db", MODE_PRIVATE, null)
+            followArea = db.rawQuery("select area_name, pref_name, city_name, followed_at from follow_areas", null)
             // An empty cursor skips the loop and adds nothing.
             if (followArea.count > 0) {
                 followArea.moveToFirst()
@@ -145,7 +150,7 @@ class PmapApplication : Application() {
             }
             followArea.close()
             // A hall counts as followed only when followed_at is not null.
-            val followHall = db.rawQuery("select id, name, followed_at from halls where followed_at is not null", null)
+            followHall = db.rawQuery("select id, name, followed_at from halls where followed_at is not null", null)
             if (followHall.count > 0) {
                 followHall.moveToFirst()
                 while (!followHall.isAfterLast) {
@@ -175,6 +180,11 @@ class PmapApplication : Application() {
             db_path.delete()
         } catch (e:SQLiteException) {
             Timber.w(e.message)
+            followArea?.close()
+            followHall?.close()
+            db?.close()
+            followAreas.clear()
+            followHalls.clear()
         }
     }
 }
