@@ -55,7 +55,7 @@ class HallKihonFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _binding = null
+        if (_binding?.root === view) _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -279,7 +279,7 @@ class HallKihonFragment : Fragment() {
 
             /////////////////////////////////////////////////////////////
             // 会員登録リンクタップ
-            if(uri?.host != null && uri.path != null && uri.host!!.contains("hallguide.example") && uri.path!!.contains("/sp/url_redirect.cgi?url=")) {
+            if(uri?.host != null && uri.path != null && uri.host!!.contains("hallguide.example") && uri.toString().contains("/sp/url_redirect.cgi?url=")) {
                 FirebaseAnalytics.faEventTapHallDetail(hallData.id, hallData.name,
                     faContentType.hallBasicPworld, true)
             }
