@@ -343,49 +343,53 @@ class HallMainFragment : Fragment() {
     private fun getHallDataFromAPI(hallId: Int) {
         // Called both on the main thread and on Dispatchers.IO. runBlocking makes it complete
         // before returning in either case.
+        val dispData = jp.co.bravovel.pmap.hallScreen.dispData
+        val hallData = jp.co.bravovel.pmap.hallScreen.hallData
         val hallKihonApi = runBlocking { PwApi.getHallKihon(hallId, "") }
         if (hallKihonApi != null) {
             val api = hallKihonApi.result
 
-            dispData.hall.id = api.hallId
-            dispData.hall.name = api.hallName
-            dispData.hall.address = api.areaName + api.address
-            dispData.hall.access = api.access
-            dispData.hall.telephone = api.telephone
-            dispData.hall.openTime = api.openTime
-            dispData.hall.pDaisu = api.pDaisu
-            dispData.hall.pRate = api.pRate
-            dispData.hall.sDaisu = api.sDaisu
-            dispData.hall.sRate = api.sRate
-            dispData.hall.course = api.course
-            dispData.hall.largeImage = api.largeImage
-            dispData.hall.listImage = api.listImage
-            dispData.hall.logoImage = api.logoImage
-            dispData.hall.areaName = api.areaName
-            dispData.hall.lastUpdate = api.lastUpdate
-            dispData.hall.holiday = api.holiday
-            dispData.hall.parking = api.parking
-            dispData.hall.feature = api.feature
-            dispData.hall.tennai = api.tennai
-            dispData.hall.kituen = api.kituen
-            dispData.hall.safety = api.safety
-            dispData.hall.facilities = api.facilities
-            dispData.hall.isService = api.service
-            dispData.hall.isDedama = api.isDedama
-            dispData.hall.orgUrl = api.orgUrl
-            dispData.hall.bonusUrl = api.bonusUrl
-            dispData.hall.validWhenFollow = api.isAllowFollowSetting
-            dispData.p_info = api.pInfo
-            dispData.s_info = api.sInfo
-            // The advertising text is split on "<br>" into title and bodies. For example,
-            // "A<br>B<br>C" gives title A, body1 B, and body2 C, and later parts are dropped.
-            val str = api.advertising.split("<br>")
-            dispData.ads_rank = api.adsRank
-            if (str.isNotEmpty()) dispData.ads_title = str[0]
-            if (str.size > 1) dispData.ads_body1 = str[1]
-            if (str.size > 2) dispData.ads_body2 = str[2]
+            synchronized(dispData) {
+                dispData.hall.id = api.hallId
+                dispData.hall.name = api.hallName
+                dispData.hall.address = api.areaName + api.address
+                dispData.hall.access = api.access
+                dispData.hall.telephone = api.telephone
+                dispData.hall.openTime = api.openTime
+                dispData.hall.pDaisu = api.pDaisu
+                dispData.hall.pRate = api.pRate
+                dispData.hall.sDaisu = api.sDaisu
+                dispData.hall.sRate = api.sRate
+                dispData.hall.course = api.course
+                dispData.hall.largeImage = api.largeImage
+                dispData.hall.listImage = api.listImage
+                dispData.hall.logoImage = api.logoImage
+                dispData.hall.areaName = api.areaName
+                dispData.hall.lastUpdate = api.lastUpdate
+                dispData.hall.holiday = api.holiday
+                dispData.hall.parking = api.parking
+                dispData.hall.feature = api.feature
+                dispData.hall.tennai = api.tennai
+                dispData.hall.kituen = api.kituen
+                dispData.hall.safety = api.safety
+                dispData.hall.facilities = api.facilities
+                dispData.hall.isService = api.service
+                dispData.hall.isDedama = api.isDedama
+                dispData.hall.orgUrl = api.orgUrl
+                dispData.hall.bonusUrl = api.bonusUrl
+                dispData.hall.validWhenFollow = api.isAllowFollowSetting
+                dispData.p_info = api.pInfo
+                dispData.s_info = api.sInfo
+                // The advertising text is split on "<br>" into title and bodies. For example,
+                // "A<br>B<br>C" gives title A, body1 B, and body2 C, and later parts are dropped.
+                val str = api.advertising.split("<br>")
+                dispData.ads_rank = api.adsRank
+                if (str.isNotEmpty()) dispData.ads_title = str[0]
+                if (str.size > 1) dispData.ads_body1 = str[1]
+                if (str.size > 2) dispData.ads_body2 = str[2]
 
-            dispData.multicarrier = api.multicarrier
+                dispData.multicarrier = api.multicarrier
+            }
 
             // The record is saved only when the API returned the hall that was asked for.
             if (api.hallId == hallId) {
@@ -484,11 +488,13 @@ class HallMainFragment : Fragment() {
      * skipped. When both p_info and s_info are "-", neither tab 2 nor tab 3 is skipped.
      */
     private fun isSkipTab(nowTabId: Int): Boolean {
-        return (nowTabId == 1 && dispData.hall.course == "1")
+        return synchronized(dispData) {
+            (nowTabId == 1 && dispData.hall.course == "1")
                 || (nowTabId == 2 && dispData.p_info == "-" && dispData.s_info != "-")
                 || (nowTabId == 3 && dispData.s_info == "-" && dispData.p_info != "-")
                 || (nowTabId == 4 && dispData.hall.bonusUrl == "")
                 || (nowTabId == 5 && dispData.hall.isService == 0)
+        }
     }
 
     /**
