@@ -23,15 +23,6 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 
-private var _binding: FragmentHallNewInfoBinding? = null
-private val binding: FragmentHallNewInfoBinding get() = _binding!!
-private var manager: FragmentManager? = null
-
-private var webViewScrollX = 0
-private var webViewScrollY = 0
-private var isAllowUpdateWebViewScrollPosition = false
-private var isUpdateRequestWebViewScrollPosition = false
-
 /**
  * 店舗画面最新情報フラグメント
  *
@@ -44,13 +35,21 @@ class HallNewInfoFragment : Fragment() {
      */
     private val viewModel: HallViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
+    private var _binding: FragmentHallNewInfoBinding? = null
+    private val binding: FragmentHallNewInfoBinding get() = _binding!!
+    private var manager: FragmentManager? = null
+
+    private var webViewScrollX = 0
+    private var webViewScrollY = 0
+    private var isAllowUpdateWebViewScrollPosition = false
+    private var isUpdateRequestWebViewScrollPosition = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         manager = childFragmentManager
 
-        // The scroll state is file-level rather than per instance, so each new fragment resets it
-        // before any view exists.
+        // Each new fragment starts its scroll state from the top before any view exists.
         webViewScrollX = 0
         webViewScrollY = 0
         isAllowUpdateWebViewScrollPosition = false
@@ -156,9 +155,8 @@ class HallNewInfoFragment : Fragment() {
             }
         }
     }
-}
 
-private class newInfoWebViewClient: WebViewClient(){
+private inner class newInfoWebViewClient: WebViewClient(){
 
     override fun shouldOverrideUrlLoading(
         view: WebView?,
@@ -225,4 +223,5 @@ private class newInfoWebViewClient: WebViewClient(){
             Timber.d("onPageFinished: restore Scroll position X:${webViewScrollX} Y:${webViewScrollY}")
         }
     }
+}
 }
