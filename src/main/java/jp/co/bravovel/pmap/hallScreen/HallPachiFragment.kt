@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -60,6 +61,13 @@ class HallPachiFragment : Fragment() {
     private val viewModel: HallViewModel by viewModels(ownerProducer = {
         requireParentFragment()  //親のfragmentのviewmodelを使用する
     })
+
+    /** このフラグメントのWebViewスクロール位置 */
+    private var savedScrollX = 0
+    private var savedScrollY = 0
+
+    /** WebViewの移動検出リスナ */
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     // -------------
     //  Life Cycle
@@ -121,6 +129,12 @@ class HallPachiFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        savedScrollX = webViewScrollX
+        savedScrollY = webViewScrollY
+        scrollChangedListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
         _binding = null
     }
 
@@ -137,6 +151,8 @@ class HallPachiFragment : Fragment() {
         // Saving stays off for each new view until it is allowed again, so early scroll events do
         // not overwrite the stored position.
         isAllowUpdateWebViewScrollPosition = false
+        webViewScrollX = savedScrollX
+        webViewScrollY = savedScrollY
 
         if (_binding != null) {
             binding.pachiWebView.run {
@@ -154,7 +170,9 @@ class HallPachiFragment : Fragment() {
             val vto = binding.pachiWebView.viewTreeObserver
             // The tree observer reports scrolls from any view in the tree, so
             // onWebViewScrollChanged checks visibility and the binding before saving.
-            vto.addOnScrollChangedListener { onWebViewScrollChanged() }
+            val listener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
+            scrollChangedListener = listener
+            vto.addOnScrollChangedListener(listener)
 
             // WebChromeClientを作成
             binding.pachiWebView.webChromeClient = object : WebChromeClient() {
@@ -316,7 +334,7 @@ private class pachiWebViewClient: WebViewClient(){
         if (uri?.host != null && uri.path != null && uri.host!!.contains("p-world.co.jp") && uri.path!!.contains("/sp/kisyu.cgi")) {
             // If code is not numeric, toIntOrNull gives null. The link is then consumed and no
             // navigation happens.
-            val code = uri.getQueryParameter("code")!!.toIntOrNull()
+            val code = uri.getQueryParameter("code")?.toIntOrNull()
             code?.let {
                 view?.let { webView ->
                     if(webView.findNavController().currentDestination?.id == R.id.hallMainFragment) {
