@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -49,6 +50,9 @@ class HallServiceFragment : Fragment() {
      */
     private val viewModel by viewModels<HallViewModel>({requireParentFragment()})
 
+    private val scrollChangedListener =
+        ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Clears the shared scroll state so a new instance starts at the top.
@@ -68,6 +72,7 @@ class HallServiceFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         super.onDestroyView()
         _binding = null
     }
@@ -84,7 +89,7 @@ class HallServiceFragment : Fragment() {
             binding.serviceWebView.settings.javaScriptEnabled = true
             binding.serviceWebView.settings.textZoom = 100
             binding.serviceWebView.webViewClient = serviceWebViewClient()
-            binding.serviceWebView.viewTreeObserver.addOnScrollChangedListener { onWebViewScrollChanged() }
+            binding.serviceWebView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
             loadHtml()
         }
 
