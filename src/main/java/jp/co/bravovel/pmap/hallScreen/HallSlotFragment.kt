@@ -229,7 +229,7 @@ private class slotWebViewClient: WebViewClient(){
         if (uri?.host != null && uri.path != null && uri.host!!.contains("p-world.co.jp") && uri.path!!.contains("/sp/kisyu.cgi")) {
             // If code is not numeric, toIntOrNull gives null. The link is then consumed without
             // navigating.
-            val code = uri.getQueryParameter("code")!!.toIntOrNull()
+            val code = uri.getQueryParameter("code")?.toIntOrNull()
             code?.let {
                 view?.let{webView ->
                     if(webView.findNavController().currentDestination?.id == R.id.hallMainFragment) {
