@@ -184,6 +184,22 @@ data class Filter(
         return true
     }
 
+    // Hashes the same fields that equals compares.
+    override fun hashCode(): Int {
+        var result = keyword.hashCode()
+        result = 31 * result + p_daisu_low
+        result = 31 * result + p_daisu_high
+        result = 31 * result + s_daisu_low
+        result = 31 * result + s_daisu_high
+        for (i in p_price.indices) {
+            result = 31 * result + p_price[i].selected.hashCode()
+            result = 31 * result + s_price[i].selected.hashCode()
+        }
+        result = 31 * result + facilities.hashCode()
+        result = 31 * result + machine_id
+        return result
+    }
+
     // 喫煙系 (0: 加熱式, 1: 喫煙室, 2: 屋外喫煙) と禁煙 (3) は同時に選択できない
     fun isFacilityEnable(index: Int): Boolean {
         // For example, with facilities[3] set, indices 0–2 are disabled; with any of 0–2 set,
