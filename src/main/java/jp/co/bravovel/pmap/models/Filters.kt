@@ -113,7 +113,7 @@ class Filters {
         if(currentFilter.keyword.isNotEmpty()) {
             // Each space-separated word adds three placeholders and three args; words are ORed, so
             // any word in any column matches.
-            currentFilter.keyword.split(" ").forEach {
+            currentFilter.keyword.split(" ").filter { it.isNotEmpty() }.forEach {
                 val query = "%$it%"
                 wh.append("h.name LIKE ? OR ")
                 args.add(query)
@@ -126,7 +126,7 @@ class Filters {
             val afctPStmt = " OR $"
             // Strips only the last " OR " so the group stays well formed.
             wh = StringBuilder(wh.replace(afctPStmt.toRegex(), ""))
-            facilityStmt.append("($wh) AND ")
+            if(wh.isNotEmpty()) facilityStmt.append("($wh) AND ")
         }
 
         if(facilityStmt.isNotEmpty()) {
