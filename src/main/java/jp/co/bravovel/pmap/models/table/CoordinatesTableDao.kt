@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.room.Transaction
 import androidx.room.Update
 import androidx.sqlite.db.SupportSQLiteQuery
 
@@ -53,6 +54,7 @@ interface CoordinatesTableDao {
      * Replaces every row. A hallId absent from dataList is removed, and an empty list leaves the
      * table empty. A duplicate hallId replaces the earlier row, so the last entry wins.
      */
+    @Transaction
     fun makeCoordinatesTransaction(dataList: List<CoordinatesTable>) {
         deleteAllCoordinates()
         dataList.forEach {
