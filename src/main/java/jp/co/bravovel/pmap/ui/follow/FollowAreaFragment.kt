@@ -148,7 +148,7 @@ class FollowAreaFragment : Fragment(), Alert {
 
     private fun onClickItem(followArea: FollowAreaItem) {
         Timber.d(followArea.toString())
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val geocodeData =
                     PwApi.getAreaLocation(followArea.prefName, followArea.cityName)
