@@ -89,13 +89,18 @@ public class FollowFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getJumpTab() {
-      // There is no 0 fallback here. Without setJumpTab the map has no entry, and unboxing null
-      // throws NullPointerException.
+      // Without setJumpTab the map has no entry, so 0 is returned, as in getArguments.
+      if (!arguments.containsKey("jumpTab")) {
+        return 0;
+      }
       return (int) arguments.get("jumpTab");
     }
 
     @SuppressWarnings("unchecked")
     public int getAutoFollowFlag() {
+      if (!arguments.containsKey("autoFollowFlag")) {
+        return 0;
+      }
       return (int) arguments.get("autoFollowFlag");
     }
 
