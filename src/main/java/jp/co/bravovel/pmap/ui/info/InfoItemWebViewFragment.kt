@@ -73,6 +73,7 @@ class InfoItemWebViewFragment : Fragment() {
         // This scope isn't tied to the fragment, so the view may be gone when the fetch ends.
         CoroutineScope(Dispatchers.Main).launch {
             val html: String? = PwApi.getHallHtml ("https://www.p-world.co.jp$dispURL")
+            if (!isAdded) return@launch
             // Falls back to the bundled sorry/error pages when the page can't be fetched
             val errorStr = if (html != null) {
                 // This literal marks the site as unavailable (sorry page); null marks any other
