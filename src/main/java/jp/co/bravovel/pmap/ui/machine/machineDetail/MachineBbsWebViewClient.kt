@@ -95,7 +95,11 @@ class MachineBbsWebViewClient: WebViewClient() {
                     val appUrl = prevUrl.trimUrlParam("app")
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(appUrl))
                     if (view != null) {
-                        ContextCompat.startActivity(view.context, intent, null)
+                        try {
+                            ContextCompat.startActivity(view.context, intent, null)
+                        } catch (e: Exception) {
+                            Toast.makeText(view.context, "ブラウザの起動が出来ませんでした", Toast.LENGTH_LONG).show()
+                        }
                     }
                     prevUrl = url
                     return false
