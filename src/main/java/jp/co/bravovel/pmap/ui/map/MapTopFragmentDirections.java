@@ -111,14 +111,13 @@ public class MapTopFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getJumpTab() {
-      // Throws NullPointerException when setJumpTab was never called, because only getArguments
-      // falls back to 0.
-      return (int) arguments.get("jumpTab");
+      // Returns 0 when setJumpTab was never called, matching the fallback in getArguments.
+      return arguments.containsKey("jumpTab") ? (int) arguments.get("jumpTab") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getAutoFollowFlag() {
-      return (int) arguments.get("autoFollowFlag");
+      return arguments.containsKey("autoFollowFlag") ? (int) arguments.get("autoFollowFlag") : 0;
     }
 
     @Override
