@@ -1036,7 +1036,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
             val whereArg: MutableList<Any> = mutableListOf()
             val whereSql = searchFilters.editWhereStatement(whereArg)
             if (whereSql.isNotEmpty()) hallSql += " AND $whereSql"
-            val query = SimpleSQLiteQuery(hallSql)
+            val query = SimpleSQLiteQuery(hallSql, whereArg.toTypedArray())
             val size = database.hallDao().getHallCountOnTheMap(query)
             if (size <= limitCount) {
                 return weight
