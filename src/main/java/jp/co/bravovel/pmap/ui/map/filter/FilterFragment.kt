@@ -721,6 +721,7 @@ class FilterFragment : Fragment() {
         // happen, or the buttons and filter drift apart.
         filter.clear()
 
+        updateFacilitiesButton()
         updateFilterButton()
 
         FirebaseAnalytics.faEventTap(faContentType.mapFilterReset)
