@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 class FilterMachineFragment : Fragment(), Alert {
 
@@ -364,21 +365,26 @@ class FilterMachineFragment : Fragment(), Alert {
             FilterMachineItemType.MACHINE -> {
                 // A machine is taken only if at least one hall has it; otherwise checkHallMachine
                 // has already queued a dialog.
-                if (!checkHallMachine(filterMachineItem.machine?.id!!)) {
-                    return
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val hasHall = withContext(Dispatchers.IO) {
+                        checkHallMachine(filterMachineItem.machine?.id!!)
+                    }
+                    if (!hasHall) {
+                        return@launch
+                    }
+                    searchFilters.inputFilter.let {
+                        it.machine_id = filterMachineItem.machine?.id!!
+                        it.machine_type = filterMachineItem.machine?.type!!
+                        it.machine_name = filterMachineItem.machine?.name!!
+                    }
+                    // この画面を閉じる
+                    findNavController().navigateUp()
+                    // Sent under key "selectMachine" with "machineId", carrying the id just stored in
+                    // inputFilter.
+                    val result = bundleOf("machineId" to searchFilters.inputFilter.machine_id)
+                    setFragmentResult("selectMachine", result)
+                    FirebaseAnalytics.faEventFilterMachineSelect(searchFilters.inputFilter.machine_name)
                 }
-                searchFilters.inputFilter.let {
-                    it.machine_id = filterMachineItem.machine?.id!!
-                    it.machine_type = filterMachineItem.machine?.type!!
-                    it.machine_name = filterMachineItem.machine?.name!!
-                }
-                // この画面を閉じる
-                findNavController().navigateUp()
-                // Sent under key "selectMachine" with "machineId", carrying the id just stored in
-                // inputFilter.
-                val result = bundleOf("machineId" to searchFilters.inputFilter.machine_id)
-                setFragmentResult("selectMachine", result)
-                FirebaseAnalytics.faEventFilterMachineSelect(searchFilters.inputFilter.machine_name)
             }
             else -> {}
         }
