@@ -23,6 +23,8 @@ class FilterMachineViewModel(
 
     private val filterMachinesRaw = mutableListOf<FilterMachineItem>()
 
+    private var loadGeneration = 0
+
     private val _filterMachines = MutableLiveData<List<FilterMachineItem>>(listOf())
 
     /**
@@ -54,6 +56,7 @@ class FilterMachineViewModel(
     }
 
     private fun initList() {
+        val generation = ++loadGeneration
         isLoading.postValue(true)
         // Clear the previous error before reloading so an old code is not shown with new results.
         isConnectError.postValue(0)
@@ -82,6 +85,7 @@ class FilterMachineViewModel(
                 else {
                     coroutineScope.launch {
                         val api = PwApi.searchMachine(searchText)
+                        if (generation != loadGeneration) return@launch
 
                         if (api != null) {
                             if (api.list.size > 0) {
@@ -109,6 +113,7 @@ class FilterMachineViewModel(
             FilterMachineMode.ATTENTION_PACHI -> {
                 coroutineScope.launch {
                     val api = PwApi.getAttentionMachine("P")
+                    if (generation != loadGeneration) return@launch
 
                     // Unlike a search, an empty list here is reported as code 2, the same as no
                     // response.
@@ -128,6 +133,7 @@ class FilterMachineViewModel(
             FilterMachineMode.ATTENTION_SLOT -> {
                 coroutineScope.launch {
                     val api = PwApi.getAttentionMachine("S")
+                    if (generation != loadGeneration) return@launch
 
                     if (api != null && api.list.size > 0) {
                         api.list.forEach {
@@ -145,6 +151,7 @@ class FilterMachineViewModel(
             FilterMachineMode.NEW_MACHINE -> {
                 coroutineScope.launch {
                     val api = PwApi.getNewMachine()
+                    if (generation != loadGeneration) return@launch
 
                     if (api != null && api.list.size > 0) {
                         api.list.forEach {
