@@ -83,7 +83,7 @@ class MakeNearHall {
             hall.kashiMedals.forEach {
                 oneKoAndRare += "<li class=\"hallList-kashidama-slot\">${escapeHtml(it.toString())}</li>"
             }
-            oneKoAndRare += "<li class=\"lhallList-kashidama-label\">スロ</li>"
+            oneKoAndRare += "<li class=\"hallList-kashidama-label\">スロ</li>"
         }
         html = html.replace("*+KASHIDAMA+*", oneKoAndRare)
 
