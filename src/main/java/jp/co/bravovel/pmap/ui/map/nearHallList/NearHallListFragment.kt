@@ -495,9 +495,10 @@ class NearHallListFragment : Fragment() {
                     // 取得したイベント情報を近いホールリストに反映
                     listResponse.list.forEach() { record ->
                         // 近いホールリスト
-                        for (hall in mapViewModel.nearHallList) {
+                        for (hall in mapViewModel.nearHallList + mapViewModel.filteringHalls) {
                             // HallIdが一致した場合
                             if (record.hallId == hall.hallId) {
+                                val isMatch = hall.isMatch || mapViewModel.filteringHalls.any { it === hall }
                                 // ホールイベント情報を保存
                                 hall.eventRank = record.eventRank
                                 hall.eventTitle = record.eventTitle
@@ -520,7 +521,7 @@ class NearHallListFragment : Fragment() {
                                 var s: String
                                 if (hall.eventRank.isNotEmpty()) {
                                     // eventRankが0、かつhall.isMatchがfalse、フィルタが有効の場合
-                                    if (hall.eventRank == "0" && !hall.isMatch && searchFilters.isEnabled) {
+                                    if (hall.eventRank == "0" && !isMatch && searchFilters.isEnabled) {
                                         // イベントタグを空にしてホール情報を非表示
                                         s = "javascript:$('#ADS${hall.hallId}').html('');"
                                         s += "$('#HALL${hall.hallId}').css('display', 'none');"
@@ -535,7 +536,7 @@ class NearHallListFragment : Fragment() {
                                         // ホール情報を表示
                                         s += "$('#HALL${hall.hallId}').css('display', 'block');"
                                         // フィルタに該当しないホールで、フィルタが有効の場合
-                                        if (!hall.isMatch && searchFilters.isEnabled) {
+                                        if (!isMatch && searchFilters.isEnabled) {
                                             // おすすめを表示
                                             s += "$('#OSUSUME').css('display', 'block');"
                                         }
@@ -545,7 +546,7 @@ class NearHallListFragment : Fragment() {
                                     // イベントタグ空
                                     s = "javascript:$('#ADS${hall.hallId}').html('');"
                                     // フィルタに該当しないホールで、フィルタが有効の場合
-                                    if (!hall.isMatch && searchFilters.isEnabled) {
+                                    if (!isMatch && searchFilters.isEnabled) {
                                         // ホール情報を非表示
                                         s += "$('#HALL${hall.hallId}').css('display', 'none');"
                                     }
