@@ -98,13 +98,13 @@ public class NearHallListFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getJumpTab() {
-      // Reads the map directly, so it does not see the 0 that getArguments supplies.
-      return (Integer) arguments.get("jumpTab");
+      // Reads the map directly, and falls back to the same 0 that getArguments supplies.
+      return arguments.containsKey("jumpTab") ? (Integer) arguments.get("jumpTab") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getAutoFollowFlag() {
-      return (Integer) arguments.get("autoFollowFlag");
+      return arguments.containsKey("autoFollowFlag") ? (Integer) arguments.get("autoFollowFlag") : 0;
     }
 
     @Override
