@@ -39,6 +39,7 @@ class NearHallListWebViewClient : WebViewClient() {
         // Segment 1 is the action and segment 2 the hall id. For example, "/a/toFollow/123" gives
         // ["a", "toFollow", "123"].
         val seg = Uri.parse(uri?.toString()).pathSegments
+        if (seg.size < 2) return true
         if (seg[1] == "toFollow") {
             // Waits for the follow change to finish before the analytics event is sent.
             runBlocking {
