@@ -280,6 +280,7 @@ class SearchFragment : Fragment(), Alert {
                 // The field stays disabled until the request ends, so further Enter presses cannot
                 // start overlapping searches. Both exits of search() re-enable it.
                 binding.searchText.isEnabled = false
+                searchResult.clear()
                 searchMode = SearchMode.RESULT
                 search()
             }
