@@ -119,7 +119,7 @@ class NoticeAdapter(
             // AREA items must carry areaBoby with non-null images, otherwise this throws
             // NullPointerException.
             noticeMessageItem.areaBoby!!.images!!.forEach {
-                val iv = ImageView(viewGroup.context)
+                val iv = ImageView(binding.imageAreas.context)
                 // Zero width with weight 1 splits the row evenly, so three images each take a
                 // third.
                 iv.layoutParams =
@@ -136,11 +136,8 @@ class NoticeAdapter(
         }
 
         companion object {
-            // Parent of the most recently created holder; its context is used for the image views
-            private lateinit var viewGroup: ViewGroup
             fun from(parent: ViewGroup): AreaViewHolder {
                 val binding = FragmentNoticeItemAreaBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                viewGroup = parent
                 return AreaViewHolder(binding)
             }
         }
