@@ -88,12 +88,12 @@ public class NoticeAreaFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getJumpTab() {
-      return (Integer) arguments.get("jumpTab");
+      return arguments.containsKey("jumpTab") ? (Integer) arguments.get("jumpTab") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getAutoFollowFlag() {
-      return (Integer) arguments.get("autoFollowFlag");
+      return arguments.containsKey("autoFollowFlag") ? (Integer) arguments.get("autoFollowFlag") : 0;
     }
 
     @Override
