@@ -10,7 +10,8 @@ import jp.co.bravovel.pmap.R
 class NoticeHallWebViewClient : WebViewClient() {
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        // Any failed request, subresources included, swaps the whole page for the bundled error
+        if (request?.isForMainFrame != true) return
+        // A failed main-frame request swaps the whole page for the bundled error
         // HTML; throws if view is null.
         val input: InputStream = view?.resources!!.openRawResource(R.raw.error)
         var requestString = ""
