@@ -62,6 +62,8 @@ import jp.co.bravovel.pmap.utilities.faContentType
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -72,6 +74,8 @@ class AreaFollowDialog : DialogFragment(), Alert {
     var setupAreas = mutableListOf<MyArea>()
 
     var adapter: AreaFollowAdapter? = null
+
+    private var searchJob: Job? = null
 
     internal lateinit var startButton: MaterialButton
     internal lateinit var searchText: EditText
@@ -259,7 +263,7 @@ class AreaFollowDialog : DialogFragment(), Alert {
         })
 
         // 戻るボタンを押せないようにする
-        view?.setOnKeyListener { _, keyCode, event ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             val isBackKey = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
             Log.d("backKey", "Click!")
             isBackKey
@@ -586,7 +590,8 @@ class AreaFollowDialog : DialogFragment(), Alert {
                 return
             }
             else -> {
-                CoroutineScope(Dispatchers.Main).launch {
+                searchJob?.cancel()
+                searchJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         // Falls back to the camera target only when both values are exactly 0.0,
                         // and to the fixed coordinate when there is no camera position either.
@@ -604,6 +609,7 @@ class AreaFollowDialog : DialogFragment(), Alert {
                         }
 
                         val result = PwApi.searchAreas(searchString, lat, lng, 0)
+                        ensureActive()
 
                         result.onSuccess {
                             // Unselected earlier results are dropped before adding, so followed
