@@ -733,7 +733,7 @@ class FirebaseAnalytics {
                 ParametersBuilder().apply {
                     param(
                         GoogleFirebaseAnalytics.Param.SCREEN_NAME,
-                        "${faContentType.noticeAreaHall.description} - $hallName - タップ"
+                        "${faContentType.noticeAreaHall.description} - ${hallName ?: "不明"} - タップ"
                     )
                     param(GoogleFirebaseAnalytics.Param.CONTENT_TYPE, faContentType.infoDetail.description)
                     // A null item makes this the text "null", as in faEventTapNoticeDetailHall.
