@@ -29,16 +29,36 @@ class HallPanelTagView : RelativeLayout {
     private val marginTag = 4
 
     var ratePachiList: List<String> = ArrayList()
+        set(value) {
+            field = value
+            rebuildTags()
+        }
     var rateSlotList: List<String> = ArrayList()
+        set(value) {
+            field = value
+            rebuildTags()
+        }
     var facilityList: List<String> = ArrayList()
+        set(value) {
+            field = value
+            rebuildTags()
+        }
 
     /**
-     * Tags are rebuilt on every draw pass, before super.draw renders the children, so list changes
-     * appear on the next draw.
+     * Tags are rebuilt when a list is set or the width changes, posted outside the draw and layout
+     * passes, so list changes appear after the next layout.
      */
     override fun draw(canvas: Canvas) {
-        drawHallListTags()
         super.draw(canvas)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w != oldw) rebuildTags()
+    }
+
+    private fun rebuildTags() {
+        if (width > 0) post { drawHallListTags() }
     }
 
     private fun drawHallListTags() {
