@@ -59,8 +59,8 @@ class RemoteConfig {
                 // Compares parts from the most significant, e.g. "3.19.0" against "3.18.390" is
                 // true at the second part; equal versions return false.
                 for (i in 0 until max(targetVersionSplit.size, versionSplit.size)) {
-                    if (targetVersionSplit[i] > versionSplit[i]) return true
-                    if (targetVersionSplit[i] < versionSplit[i]) return false
+                    if (targetVersionSplit.getOrElse(i) { 0 } > versionSplit.getOrElse(i) { 0 }) return true
+                    if (targetVersionSplit.getOrElse(i) { 0 } < versionSplit.getOrElse(i) { 0 }) return false
                 }
             } catch (e: Exception) {
                 Timber.e(e.message)
