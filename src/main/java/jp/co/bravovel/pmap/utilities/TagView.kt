@@ -36,6 +36,11 @@ class TagView : RelativeLayout {
     // 改行の要望
     private var isRequestNewLine = false
 
+    // 前回タグを構築したときの横幅とリストの内容
+    private var builtWidth = -1
+    private var builtLists: List<List<String>>? = null
+    private var builtCount = -1
+
     // タグのラベル文字
     private val labelPachi = "パチ "
     private val labelSlot = "スロ "
@@ -54,9 +59,15 @@ class TagView : RelativeLayout {
     // 描画イベント
     override fun draw(canvas: Canvas) {
 
-        // Children are rebuilt from the three lists on every draw, so changes to the lists show on
-        // a later draw without any other call.
-        drawHallListTags()
+        // Children are rebuilt from the three lists on a draw that finds the lists, the width or
+        // the children changed, so changes to the lists show on a later draw without any other call.
+        val lists = listOf(ratePachiList, rateSlotList, facilityList)
+        if (width != builtWidth || lists != builtLists || childCount != builtCount) {
+            drawHallListTags()
+            builtWidth = width
+            builtLists = lists.map { it.toList() }
+            builtCount = childCount
+        }
 
         super.draw(canvas)
     }
