@@ -87,6 +87,7 @@ class NoticeAreaWebViewClient(val noticeItem: NoticeMessageItem) : WebViewClient
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame != true) return
 
         // TODO: http-errorではなくてウェブページが存在していない時の拾い方
         // エラーページを読み込む
