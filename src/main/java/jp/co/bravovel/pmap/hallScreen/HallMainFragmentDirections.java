@@ -83,12 +83,12 @@ public class HallMainFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getJumpTab() {
-      return (int) arguments.get("jumpTab");
+      return arguments.containsKey("jumpTab") ? (int) arguments.get("jumpTab") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getAutoFollowFlag() {
-      return (int) arguments.get("autoFollowFlag");
+      return arguments.containsKey("autoFollowFlag") ? (int) arguments.get("autoFollowFlag") : 0;
     }
 
     @Override

@@ -95,13 +95,13 @@ public class MachineDetailFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   public int getJumpTab() {
     // Args built from Builder(int) lack jumpTab until setJumpTab is called; until then this
-    // unboxes null and throws NullPointerException.
-    return (int) arguments.get("jumpTab");
+    // returns 0, as toBundle writes.
+    return arguments.containsKey("jumpTab") ? (int) arguments.get("jumpTab") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getAutoFollowFlag() {
-    return (int) arguments.get("autoFollowFlag");
+    return arguments.containsKey("autoFollowFlag") ? (int) arguments.get("autoFollowFlag") : 0;
   }
 
   @SuppressWarnings("unchecked")
@@ -253,12 +253,12 @@ public class MachineDetailFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getJumpTab() {
-      return (int) arguments.get("jumpTab");
+      return arguments.containsKey("jumpTab") ? (int) arguments.get("jumpTab") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getAutoFollowFlag() {
-      return (int) arguments.get("autoFollowFlag");
+      return arguments.containsKey("autoFollowFlag") ? (int) arguments.get("autoFollowFlag") : 0;
     }
   }
 }
