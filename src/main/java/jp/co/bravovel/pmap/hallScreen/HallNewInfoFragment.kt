@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -44,6 +45,8 @@ class HallNewInfoFragment : Fragment() {
     private var isAllowUpdateWebViewScrollPosition = false
     private var isUpdateRequestWebViewScrollPosition = false
 
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +70,7 @@ class HallNewInfoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         _binding = null
     }
 
@@ -84,9 +88,7 @@ class HallNewInfoFragment : Fragment() {
             newInfoWebView.settings.javaScriptEnabled = true
             newInfoWebView.settings.textZoom = 100
             newInfoWebView.webViewClient = newInfoWebViewClient()
-            newInfoWebView.viewTreeObserver.addOnScrollChangedListener {
-                onWebViewScrollChanged()
-            }
+            newInfoWebView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
             loadHtml()
         }

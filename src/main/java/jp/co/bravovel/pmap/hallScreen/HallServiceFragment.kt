@@ -50,6 +50,10 @@ class HallServiceFragment : Fragment() {
      */
     private val viewModel by viewModels<HallViewModel>({requireParentFragment()})
 
+    /** このフラグメントのWebViewスクロール位置 */
+    private var savedScrollX = 0
+    private var savedScrollY = 0
+
     private val scrollChangedListener =
         ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
 
@@ -74,6 +78,8 @@ class HallServiceFragment : Fragment() {
     override fun onDestroyView() {
         activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         super.onDestroyView()
+        savedScrollX = webViewScrollX
+        savedScrollY = webViewScrollY
         _binding = null
     }
 
@@ -84,6 +90,8 @@ class HallServiceFragment : Fragment() {
         // Scroll events from setting up and loading the view are not recorded until this flag is
         // set true.
         isAllowUpdateWebViewScrollPosition = false
+        webViewScrollX = savedScrollX
+        webViewScrollY = savedScrollY
 
         if (_binding != null) {
             binding.serviceWebView.settings.javaScriptEnabled = true

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -57,6 +58,13 @@ class HallSlotFragment : Fragment() {
 		ownerProducer = { requireParentFragment() },
 	)
 
+	/** このフラグメントのWebViewスクロール位置 */
+	private var savedScrollX = 0
+	private var savedScrollY = 0
+
+	/** WebViewの移動検出リスナ */
+	private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
+
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -81,6 +89,9 @@ class HallSlotFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		savedScrollX = webViewScrollX
+		savedScrollY = webViewScrollY
+		activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
 		_binding = null
 	}
 
@@ -89,15 +100,15 @@ class HallSlotFragment : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		isAllowUpdateWebViewScrollPosition = false
+		webViewScrollX = savedScrollX
+		webViewScrollY = savedScrollY
 		_binding?.apply {
 			//WebViewでjavascriptを許可する設定
 			slotWebView.settings.javaScriptEnabled = true
 			slotWebView.settings.textZoom = 100 // to prevent user setting.
 			//WebViewにwebViewClientをセット
 			slotWebView.webViewClient = slotWebViewClient()
-			slotWebView.viewTreeObserver.addOnScrollChangedListener {
-				onWebViewScrollChanged()
-			}
+			slotWebView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 			slotWebView.webChromeClient = object : WebChromeClient() {
 				override fun onProgressChanged(view: WebView?, newProgress: Int) {
 					// Runs only once the page reports full progress, so the loaded content exists

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -54,6 +55,8 @@ class NearHallListFragment : Fragment() {
 
     internal val mapViewModel: MapViewModel by activityViewModels()
 
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_map_near_hall_list, container, false)
         binding.progressBar.visibility = View.VISIBLE
@@ -64,7 +67,7 @@ class NearHallListFragment : Fragment() {
         // At 100, page text does not follow the system font scale.
         binding.body.settings.textZoom = 100
 
-        binding.body.viewTreeObserver.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             // The listener can still fire after onDestroyView has cleared _binding, and the
             // binding getter would throw in that case.
             if (_binding != null) {
@@ -77,6 +80,7 @@ class NearHallListFragment : Fragment() {
                 }
             }
         }
+        binding.body.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
         // フィルタボタンタップ
         binding.filterButton.setOnClickListener {
@@ -122,6 +126,7 @@ class NearHallListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         // Dropping the reference releases the view hierarchy. Callbacks that arrive afterwards see
         // null.
         _binding = null
