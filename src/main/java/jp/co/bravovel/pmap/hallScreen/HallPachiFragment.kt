@@ -135,7 +135,7 @@ class HallPachiFragment : Fragment() {
             activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
         }
         scrollChangedListener = null
-        _binding = null
+        if (_binding?.root === view) _binding = null
     }
 
     /**

@@ -80,7 +80,7 @@ class HallServiceFragment : Fragment() {
         super.onDestroyView()
         savedScrollX = webViewScrollX
         savedScrollY = webViewScrollY
-        _binding = null
+        if (_binding?.root === view) _binding = null
     }
 
     @SuppressLint("SetJavaScriptEnabled")

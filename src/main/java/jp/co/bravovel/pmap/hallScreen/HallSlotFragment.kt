@@ -92,7 +92,7 @@ class HallSlotFragment : Fragment() {
 		savedScrollX = webViewScrollX
 		savedScrollY = webViewScrollY
 		activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
-		_binding = null
+		if (_binding?.root === view) _binding = null
 	}
 
 	//ビューとViewModelを結びつける
