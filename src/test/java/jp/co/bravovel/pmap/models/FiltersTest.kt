@@ -88,6 +88,7 @@ class FiltersTest {
     fun keywordWordsMatchNameFeatureOrAccess() {
         assertEquals(listOf(1, 2), matching { keyword = "駅前" })
         assertEquals(listOf(3, 4), matching { keyword = "新台 C会館" })
+        assertEquals(listOf(3, 4), matching { keyword = "新台  C会館 " })
         assertEquals(listOf(2), matching { keyword = "駅前"; facilities[4] = true })
         assertEquals(listOf<Int>(), matching { keyword = "'" })
     }
