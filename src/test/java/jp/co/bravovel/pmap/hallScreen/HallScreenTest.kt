@@ -208,6 +208,11 @@ class HallScreenTest : AppTest() {
         idleUntil(1_000) { pager.currentItem == 4 }
         assertEquals(4, pager.currentItem)
 
+        // a machine link without a code leaves the hall as it is
+        assertTrue(click(webView(tab(hall, 2)), "https://www.p-world.co.jp/sp/kisyu.cgi"))
+        assertTrue(click(webView(tab(hall, 3)), "https://www.p-world.co.jp/sp/kisyu.cgi"))
+        assertEquals(R.id.hallMainFragment, navController().currentDestination?.id)
+
         val machine = Regex("href=\"(https://www\\.p-world\\.co\\.jp/sp/kisyu\\.cgi\\?code=(\\d+))\"").find(page(hall, 2))!!
         assertTrue(click(webView(tab(hall, 2)), machine.groupValues[1]))
         assertTrue(idleUntil(5_000) { navController().currentDestination?.id == R.id.machineDetailFragment })
