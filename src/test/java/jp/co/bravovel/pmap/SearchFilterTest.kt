@@ -95,6 +95,11 @@ class SearchFilterTest : AppTest() {
         assertEquals(listOf("上野駅", "ニュー上野会館\n東京都台東区", "上野パレス\n東京都台東区"), rows(list))
         val history = File(activity.filesDir, "history.txt")
         assertEquals("上野", history.readText())
+        // searched again: while it runs, the last results are not offered
+        text.setText("上野")
+        pressEnter(text)
+        assertEquals(listOf<String>(), rows(list))
+        idleUntil(5_000) { rows(list).isNotEmpty() }
 
         // a hall: the map moves there and the hall panel opens on it
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -119,7 +124,11 @@ class SearchFilterTest : AppTest() {
         startOnTheMap()
         assertEquals(listOf(1001, 1002, 1003), pins())
         view<View>(R.id.filterButton).performClick()
-        // 加熱式OK: facility 6, only 神田ホール of the three
+        // 加熱式OK: facility 6, only 神田ホール of the three; it rules out 禁煙 until the conditions are reset
+        tap(R.id.facilities0)
+        assertFalse(view<View>(R.id.facilities3).isEnabled)
+        tap(R.id.resetButton)
+        assertTrue(view<View>(R.id.facilities3).isEnabled)
         tap(R.id.facilities0)
         // the 5th filter: its interstitial is due, none loads (no ad), the count waits for the next
         filterUsageCount = 4
