@@ -2,9 +2,11 @@ package jp.co.bravovel.pmap.ui.notice
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,6 +119,17 @@ class NoticeTest : AppTest() {
         val page = shown()!!.requireView()
         assertEquals("パーラー秋葉原本店", page.findViewById<TextView>(R.id.hallNameText).text.toString())
         assertEquals(View.GONE, bottomNavigation.visibility)
+        // an image of the page that fails to load leaves the page; only a failed page brings the error page
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://www.notices.example/img/$id.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        shadowOf(body).webViewClient.onReceivedError(body, image, null)
+        assertNull(shadowOf(body).lastLoadDataWithBaseURL)
 
         page.findViewById<View>(R.id.hallNameCard).performClick()
         assertTrue(idleUntil(5_000) { navController().currentDestination?.id == R.id.hallMainFragment })
