@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Start-up data sync (issue 5), each from MainActivity's start against the local server. */
+/** Start-up data sync, each from MainActivity's start against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest : AppTest() {
     private fun start() {
