@@ -341,14 +341,14 @@ class HallKihonFragment : Fragment() {
                 val body = hallData.name + " " + body_url
 
                 // 送信可能なアプリが存在するかチェックする
-                val intentCheck = Intent("android.intent.action.VIEW", Uri.parse("line://msg/text/${body}"))
+                val intentCheck = Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/${body}"))
                 val resolvedActivities: List<ResolveInfo> = binding.root.context.packageManager.queryIntentActivities(intentCheck, 0)
 
                 if (resolvedActivities.size > 0) {
                     //起動処理
                     try {
                         Toast.makeText(binding.root.context, "LINEアプリを起動しています", Toast.LENGTH_LONG).show()
-                        val intent = Intent("android.intent.action.VIEW", Uri.parse("line://msg/text/${body}"))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/${body}"))
                         ContextCompat.startActivity(binding.root.context, intent, null)
                         FirebaseAnalytics.faEventTapHallDetail(hallData.id, hallData.name,
                             faContentType.hallBasicLine, true)

@@ -124,10 +124,10 @@ class HallMainFragment : Fragment() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 val tabNo = binding.hallPager.currentItem
-                // State 0 is idle. A disabled tab can still be reached by swiping, so on settling
+                // A disabled tab can still be reached by swiping, so on settling
                 // there the pager moves on in the drag direction. preTabNo is the page recorded
                 // when the drag began.
-                if (state == 0) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     if (isSkipTab(tabNo)) goJumpTab(preTabNo, tabNo)
                 } else {
                     preTabNo = tabNo

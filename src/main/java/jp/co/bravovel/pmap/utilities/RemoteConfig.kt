@@ -4,6 +4,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import jp.co.bravovel.pmap.BuildConfig
 import jp.co.bravovel.pmap.R
 import kotlin.math.max
 import timber.log.Timber
@@ -54,7 +55,7 @@ class RemoteConfig {
                 // A non-numeric part throws, is logged, and the result is false.
                 val targetVersionSplit = targetVersion.split(".").map { it.toInt() }
                 val versionSplit =
-                    "3.18.390".split(".").map { it.toInt() }
+                    BuildConfig.VERSION_NAME.split(".").map { it.toInt() }
 
                 // Compares parts from the most significant, e.g. "3.19.0" against "3.18.390" is
                 // true at the second part; equal versions return false.

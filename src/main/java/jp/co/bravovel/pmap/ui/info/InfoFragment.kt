@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 
+import jp.co.bravovel.pmap.BuildConfig
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.bottomNavigation
 import jp.co.bravovel.pmap.databinding.FragmentInfoBinding
@@ -38,7 +39,7 @@ class InfoFragment : Fragment() {
     ): View? {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_info, container, false)
         // アプリバージョン
-        binding.textVersion.text = "3.18.390"
+        binding.textVersion.text = BuildConfig.VERSION_NAME
         // If reading UserInfo throws, both fields are left blank. A count of 0 shows blank, and
         // "%,d" groups digits, so 12345 becomes "12,345".
         try {

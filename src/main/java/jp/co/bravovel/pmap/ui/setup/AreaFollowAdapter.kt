@@ -100,7 +100,7 @@ class AreaFollowAdapter(
                 }
             } else {
                 // フォローを２５を超えてしようとしたときはＮＧ
-                if (followCount >= 25) {
+                if (followCount >= FollowArea.FOLLOW_AREA_MAX_COUNT) {
                     alertFollowAreaMaxCount(context)
                 } else {
                     if (!afterInstallation) {

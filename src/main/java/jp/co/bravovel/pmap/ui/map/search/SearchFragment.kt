@@ -170,8 +170,7 @@ class SearchFragment : Fragment(), Alert {
         super.onViewCreated(view, savedInstanceState)
 
         //仕切り線の追加
-        val divider = DividerItemDecoration(context,1)
-        // The value 1 is DividerItemDecoration.VERTICAL.
+        val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         binding.stringList.addItemDecoration(divider)
 
         //プログレスバー消去
