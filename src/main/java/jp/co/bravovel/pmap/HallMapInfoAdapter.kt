@@ -25,26 +25,26 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
      * Returning null keeps the map's default window frame, so the map calls getInfoContents for
      * the body instead.
      */
-    override fun getInfoWindow(p0: Marker): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         return null
     }
 
-    override fun getInfoContents(p0: Marker): View {
+    override fun getInfoContents(marker: Marker): View {
         // A fresh view is inflated on every call, so styling set for one hall never carries over
         // to the next marker.
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_map_info, null)
 
         // Every marker that uses this adapter must carry a HallOnTheMap tag; any other tag throws
         // ClassCastException here.
-        val hotel = p0.tag as HallOnTheMap
+        val hall = marker.tag as HallOnTheMap
         var eventType = HallEventType.NONE
         var eventTitle = ""
         var eventBody1 = ""
         // A key stored with a null value counts as already looked up: no fetch is made and no
         // announcement is shown.
-        if (hallEvents.containsKey(hotel.id)) {
-            if (hallEvents[hotel.id] != null) {
-                val event = hallEvents[hotel.id]!!
+        if (hallEvents.containsKey(hall.id)) {
+            if (hallEvents[hall.id] != null) {
+                val event = hallEvents[hall.id]!!
                 eventType = event.eventType
                 eventTitle = event.decodedEventTitle.toString()
                 eventBody1 = event.decodedEventText.toString()
@@ -55,7 +55,7 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
                 // runBlocking holds the thread that asked for the contents until getHallEvent
                 // returns.
                 runBlocking {
-                    val event = PwApi.getHallEvent(hotel.id.toString())
+                    val event = PwApi.getHallEvent(hall.id.toString())
                     // イベント情報の更新があった場合はホールパネルの情報を変更
                     if (event != null) {
                         // Only the first event in the list is used; an empty list leaves the
@@ -67,9 +67,9 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
                             // The key was absent before the fetch, so this only finds an entry
                             // added while the call was running. In that case the panel changes
                             // only when one of the compared fields differs.
-                            if (hallEvents.containsKey(hotel.id)) {
-                                if (hallEvents[hotel.id] != null) {
-                                    val currentEvent = hallEvents[hotel.id]!!
+                            if (hallEvents.containsKey(hall.id)) {
+                                if (hallEvents[hall.id] != null) {
+                                    val currentEvent = hallEvents[hall.id]!!
                                     if (currentEvent.eventType != eventType
                                         || currentEvent.eventTitle != eventTitle
                                         || currentEvent.eventBody1 != event.list[0].eventBody1
@@ -89,7 +89,7 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
         }
 
         val hallName = view.findViewById<TextView>(R.id.mapInfoHallName)
-        hallName.text = hotel.name
+        hallName.text = hall.name
 
         val announceLayout = view.findViewById<ConstraintLayout>(R.id.mapInfoAnnouncementLayout)
         // An empty title hides the announcement whatever the event type.

@@ -423,7 +423,7 @@ class FirebaseAnalytics {
             result: Boolean
         ) {
             // The outcome is logged as the text 成功 or 失敗 in VALUE, not as a boolean.
-            val isResult = if (result) "成功" else "失敗"
+            val resultText = if (result) "成功" else "失敗"
             val param = run {
                 ParametersBuilder().apply {
                     param(
@@ -436,7 +436,7 @@ class FirebaseAnalytics {
                         hallId.toString()
                     ) // ホールID相当
                     param(GoogleFirebaseAnalytics.Param.ITEM_NAME, hallName)
-                    param(GoogleFirebaseAnalytics.Param.VALUE, isResult)
+                    param(GoogleFirebaseAnalytics.Param.VALUE, resultText)
                 }
             }
             firebaseAnalytics.logEvent(GoogleFirebaseAnalytics.Event.SELECT_CONTENT, param.bundle)
@@ -453,7 +453,7 @@ class FirebaseAnalytics {
             contentType: faContentType,
             result: Boolean
         ) {
-            val isResult = if (result) "成功" else "失敗"
+            val resultText = if (result) "成功" else "失敗"
             val param = run {
                 ParametersBuilder().apply {
                     param(
@@ -466,7 +466,7 @@ class FirebaseAnalytics {
                         machineId.toString()
                     ) // 機種ID相当
                     param(GoogleFirebaseAnalytics.Param.ITEM_VARIANT, machineName)
-                    param(GoogleFirebaseAnalytics.Param.VALUE, isResult)
+                    param(GoogleFirebaseAnalytics.Param.VALUE, resultText)
                 }
             }
             firebaseAnalytics.logEvent(GoogleFirebaseAnalytics.Event.SELECT_CONTENT, param.bundle)

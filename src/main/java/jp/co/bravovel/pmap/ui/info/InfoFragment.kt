@@ -119,10 +119,10 @@ class InfoFragment : Fragment() {
         }
 
         // 同時遷移防止をする。
-        val fragment = view?.findNavController()
+        val navController = view?.findNavController()
         // Navigation happens only while still on this screen, so a second quick tap is ignored.
         // The tap is logged only when navigation happens.
-        if(fragment?.currentDestination?.id == R.id.infoFragment){
+        if(navController?.currentDestination?.id == R.id.infoFragment){
             view?.findNavController()?.navigate(R.id.action_infoFragment_to_infoItemWebViewFragment)
             // ユーザプロパティの更新
             FirebaseAnalytics.faEventTapInfo(resources.getString(description))

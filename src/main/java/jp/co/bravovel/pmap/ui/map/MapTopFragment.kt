@@ -726,11 +726,11 @@ class MapTopFragment : Fragment(), Alert {
 
     fun setFilter() {
         //フィルタ有効時のフラグ
-        val boolean = searchFilters.isEnabled
+        val isFilterEnabled = searchFilters.isEnabled
         _binding?.let{ binding ->
             binding.filterButton?.let {
                 it.imageTintList = ColorStateList.valueOf(
-                    if(boolean) resources.getColor(
+                    if(isFilterEnabled) resources.getColor(
                         R.color.hallTitleBack,
                         context?.theme
                     ) else resources.getColor(
@@ -912,11 +912,11 @@ class MapTopFragment : Fragment(), Alert {
 
     fun repaintFilterButton() {
         //フィルタ有効時のフラグ
-        val boolean = searchFilters.isEnabled
+        val isFilterEnabled = searchFilters.isEnabled
         _binding?.let{ binding ->
             binding.filterButton?.let {
                 it.imageTintList = ColorStateList.valueOf(
-                    if(boolean) resources.getColor(
+                    if(isFilterEnabled) resources.getColor(
                         R.color.hallTitleBack,
                         context?.theme
                     ) else resources.getColor(

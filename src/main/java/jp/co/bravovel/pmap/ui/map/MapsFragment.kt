@@ -955,12 +955,12 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
                     // Merges the filter result into the weight-limited list. Halls already present
                     // are flipped to passed = 1, and the rest are appended, so a matching hall
                     // shows even when its weight is below the threshold.
-                    for (hall in 0 until filteredMaps.count()) {
-                        val ret = maps.indexOfFirst { it.id == filteredMaps[hall].id }
+                    for (i in 0 until filteredMaps.count()) {
+                        val ret = maps.indexOfFirst { it.id == filteredMaps[i].id }
                         if (ret >= 0) {
                             maps[ret].run { passed = 1 }
                         } else {
-                            maps.add(filteredMaps[hall])
+                            maps.add(filteredMaps[i])
                             isAdded = true
                         }
                     }
@@ -1395,9 +1395,9 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
     }
 
     // ホールパネルの配置ターゲットを取得
-    suspend fun getHallPanelTargetList(lat: Double, lng: Double, sqlList: List<String>) = withContext(
+    suspend fun getHallPanelTargetList(lat: Double, lng: Double, hallIds: List<String>) = withContext(
         Dispatchers.IO) {
-        return@withContext queryHallPanelTargets(lat, lng, sqlList, this@MapsFragment)
+        return@withContext queryHallPanelTargets(lat, lng, hallIds, this@MapsFragment)
     }
 
 
@@ -1468,13 +1468,13 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
 
     // ホールパネル作成スレッド後の処理
     fun remakeHallPanel(lat: Double, lng: Double) {
-        val sqlList = mutableListOf<String>()
+        val hallIds = mutableListOf<String>()
         lock.withLock {
             for (e in mapViewModel.dispMarkers) {
                 try {
                     val tmpData = e.marker.tag as HallOnTheMap
                     if (tmpData.passed == 1) {
-                        sqlList.add(e.hallID.toString())
+                        hallIds.add(e.hallID.toString())
                     }
                 } catch (e: Exception) {
                     Timber.e("Error: $e")
@@ -1483,7 +1483,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         }
         // Only markers for halls matching the search filter (passed == 1) feed the panel. None, or
         // a cancel since scheduling, closes it instead.
-        if (sqlList.size == 0 || hallPanelThreadCancel) {
+        if (hallIds.size == 0 || hallPanelThreadCancel) {
             // ピンがないのでHallPanelは破棄
             mapTopFragment?.closeHallPanel()
             return
@@ -1491,7 +1491,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
         // HallPanelのデータ作成スレッドに移行
         CoroutineScope(Dispatchers.IO).launch {
             // HallPanelに表示するホールを取得し、イベント情報を付けてパネルを作り直す
-            remakeHallPanelTargets(lat, lng, sqlList, mapViewModel.selectedHall, "", 0)
+            remakeHallPanelTargets(lat, lng, hallIds, mapViewModel.selectedHall, "", 0)
         }
     }
 

@@ -25,7 +25,7 @@ import jp.co.bravovel.pmap.utilities.faContentType
  * Reassigned on every onCreateView of NoticeAreaFragment; reading it before the first assignment
  * throws UninitializedPropertyAccessException.
  */
-lateinit var manager2: FragmentManager
+lateinit var imageDialogManager: FragmentManager
 class NoticeAreaFragment : Fragment() {
 
     private var _binding: FragmentNoticeAreaBinding? = null
@@ -42,7 +42,7 @@ class NoticeAreaFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notice_area, container, false)
-        manager2 = childFragmentManager
+        imageDialogManager = childFragmentManager
         noticeItem = args.selectedNoticeItem
         binding.body.loadUrl(noticeItem.detailUrl)
         binding.body.webViewClient = NoticeAreaWebViewClient(noticeItem)

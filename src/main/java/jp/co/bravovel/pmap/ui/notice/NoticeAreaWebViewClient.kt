@@ -43,7 +43,7 @@ class NoticeAreaWebViewClient(val noticeItem: NoticeMessageItem) : WebViewClient
             "gif", "jpg", "png", "jpeg", "svg" -> {
                 // 画像
                 val dialog = HallNewInfoImageDialog.create(url)
-                dialog.show(manager2, HallNewInfoImageDialog::class.simpleName)
+                dialog.show(imageDialogManager, HallNewInfoImageDialog::class.simpleName)
                 return true
             }
             "htm", "html", "cgi" -> {

@@ -14,12 +14,12 @@ class NoticeHallWebViewClient : WebViewClient() {
         // A failed main-frame request swaps the whole page for the bundled error
         // HTML; throws if view is null.
         val input: InputStream = view?.resources!!.openRawResource(R.raw.error)
-        var requestString = ""
+        var errorHtml = ""
         input.bufferedReader().use {
-            requestString = it.readText()
+            errorHtml = it.readText()
         }
         val mime = "text/html"
         val encoding = "UTF8"
-        view.loadDataWithBaseURL("https://www.site.example/sp/", requestString, mime, encoding, null)
+        view.loadDataWithBaseURL("https://www.site.example/sp/", errorHtml, mime, encoding, null)
     }
 }

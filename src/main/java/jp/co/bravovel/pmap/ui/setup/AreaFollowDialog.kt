@@ -828,19 +828,19 @@ class AreaFollowDialog : DialogFragment(), Alert {
      * ends at once.
      */
     internal fun removeUnfollowedArea() {
-        var break1 = false
+        var removed = false
 
         do {
-            break1 = false
+            removed = false
             for (count in 0 until setupAreas.size) {
                 if (!setupAreas[count].follow) {
                     // 未選択だったので除外
                     setupAreas.removeAt(count)
-                    break1 = true
+                    removed = true
                     break
                 }
             }
-        } while (break1)
+        } while (removed)
     }
 
     /**

@@ -486,15 +486,13 @@ class FilterFragment : Fragment() {
         val allOff = ColorMatrix()
         // Saturation 0 renders the icon in greyscale; disabled buttons also get 0.6 alpha.
         allOff.setSaturation(0f)
-        // This local shadows the filter field. Until the end of this method, "filter" means the
-        // greyscale ColorFilter, not the search conditions.
-        val filter = ColorMatrixColorFilter(allOff)
+        val greyscale = ColorMatrixColorFilter(allOff)
 
         if (binding.facilities0.isEnabled) {
             binding.facilities0.colorFilter = null
             binding.facilities0.setAlpha(1.0f)
         } else {
-            binding.facilities0.colorFilter = filter
+            binding.facilities0.colorFilter = greyscale
             binding.facilities0.setAlpha(0.6f)
         }
 
@@ -502,7 +500,7 @@ class FilterFragment : Fragment() {
             binding.facilities1.colorFilter = null
             binding.facilities1.setAlpha(1.0f)
         } else {
-            binding.facilities1.colorFilter = filter
+            binding.facilities1.colorFilter = greyscale
             binding.facilities1.setAlpha(0.6f)
         }
 
@@ -510,7 +508,7 @@ class FilterFragment : Fragment() {
             binding.facilities2.colorFilter = null
             binding.facilities2.setAlpha(1.0f)
         } else {
-            binding.facilities2.colorFilter = filter
+            binding.facilities2.colorFilter = greyscale
             binding.facilities2.setAlpha(0.6f)
         }
 
@@ -518,7 +516,7 @@ class FilterFragment : Fragment() {
             binding.facilities3.colorFilter = null
             binding.facilities3.setAlpha(1.0f)
         } else {
-            binding.facilities3.colorFilter = filter
+            binding.facilities3.colorFilter = greyscale
             binding.facilities3.setAlpha(0.6f)
         }
     }

@@ -311,12 +311,12 @@ class SearchFragment : Fragment(), Alert {
         // ViewにOnKeyListenerを設定し、イベント処理を検出
         view.setOnKeyListener { v, keyCode, event ->
             // キーが戻るキーであり、イベントがデフォルトのアクションかを確認
-            val bool = (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN).also {
+            val isBackKey = (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN).also {
 
                 Log.d("backKey", "Click!")
             }
             // This consumes only the back key's ACTION_DOWN at this view. Other keys pass through.
-            bool
+            isBackKey
         }
         // Viewをフォーカス可能にし、フォーカスを要求
         view.isFocusableInTouchMode = true
