@@ -65,9 +65,7 @@ data class HallEvent(
             str = Regex("^<br>").replace(str, "").replace("<br>", "\n", true)
         }
 
-        var outstr: Spanned = HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
-
-        return outstr
+        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     fun getDecodedEventBody1(): Spanned {
@@ -81,8 +79,7 @@ data class HallEvent(
             str = Regex("^<br>").replace(str, "")
         }
 
-        var outstr: Spanned = HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        return outstr
+        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     fun getDecodedEventBody2(): Spanned {
@@ -96,8 +93,7 @@ data class HallEvent(
             str = Regex("^<br>").replace(str, "")
         }
 
-        var outstr: Spanned = HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        return outstr
+        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     /**
@@ -123,9 +119,7 @@ data class HallEvent(
             str = Regex("^<br>").replace(str, "")
         }
 
-        var outstr: Spanned = HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
-
-        return outstr
+        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     val isUpdate: Boolean get() {

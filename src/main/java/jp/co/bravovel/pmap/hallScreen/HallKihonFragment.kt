@@ -117,8 +117,7 @@ class HallKihonFragment : Fragment() {
         // 最終更新日の表記をyyyy/MM/ddに変更
         var upDate: String = hallInfo.hall.lastUpdate
         val regex = Regex("^\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}$")
-        val matchResult = upDate.matches(regex)
-        if (matchResult) {
+        if (upDate.matches(regex)) {
             //2020/02/01の形式で表示
             upDate = upDate.replace("-", "/").substring(0, 10)
         }
@@ -290,7 +289,7 @@ class HallKihonFragment : Fragment() {
                 // メール起動処理
                 val email = Intent(Intent.ACTION_SENDTO)
                 email.setData(Uri.parse("mailto:"))
-                val subject = hallData.name.toString()
+                val subject = hallData.name
                 val body = """
                     ${hallData.name}
                     

@@ -221,8 +221,7 @@ class HallMainFragment : Fragment() {
             getHallDataFromAPI(hallId)
             hallDataAPIGetFlag = true
         } else {
-            val scope = CoroutineScope(Dispatchers.IO)
-            scope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 getHallDataFromAPI(hallId)
                 // Tab views may only be touched on the main thread. Fresh API data can change
                 // which tabs are hidden, so the checks run again here. They only disable and never

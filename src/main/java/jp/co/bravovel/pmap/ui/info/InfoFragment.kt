@@ -82,8 +82,7 @@ class InfoFragment : Fragment() {
             onBack(false)
         }
 
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -52,8 +52,7 @@ suspend fun loadHallPins(
             }
             // The launched job is not awaited, so this function returns before marker images are
             // set up.
-            val app = CoroutineScope(Dispatchers.IO)
-            app.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 setupMarkerImages(fragment,hallDispList)
             }
         }

@@ -254,8 +254,7 @@ class MapTopFragment : Fragment(), Alert {
                             args.putDouble("startLng", location!!.longitude)
                         }
                         dialog.arguments = args
-                        val manager = childFragmentManager
-                        dialog.show(manager, "dialog")
+                        dialog.show(childFragmentManager, "dialog")
                     }else {
                         val args = Bundle()
                         args.putBoolean("install", false)
@@ -269,8 +268,7 @@ class MapTopFragment : Fragment(), Alert {
                             args.putDouble("startLng", location!!.longitude)
                         }
                         dialog.arguments = args
-                        val manager = childFragmentManager
-                        dialog.show(manager, "dialog")
+                        dialog.show(childFragmentManager, "dialog")
                     }
                     // firstRun is cleared on both branches, so the fallback positions above apply
                     // once per view model.

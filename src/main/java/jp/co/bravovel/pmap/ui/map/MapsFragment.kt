@@ -1219,8 +1219,7 @@ class MapsFragment : Fragment(), Alert, GoogleMap.OnMarkerClickListener, GoogleM
             .anchor(0.5f, 0.9f)
             .zIndex(90f - lat.toFloat())
             .icon(BitmapDescriptorFactory.fromBitmap(customPin))
-        val pin = mGmap.addMarker(option)
-        return pin
+        return mGmap.addMarker(option)
     }
 
     /**

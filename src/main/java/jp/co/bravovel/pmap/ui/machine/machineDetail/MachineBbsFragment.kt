@@ -530,7 +530,7 @@ class MachineBbsFragment : Fragment() {
         // Tap events are logged only when the view model has a machine id.
         viewModel.machineId?.let {
             FirebaseAnalytics.faEventTapMachineDetail(
-                    it.toInt(),
+                    it,
                     viewModel.machineName,
                     contentType,
                     result

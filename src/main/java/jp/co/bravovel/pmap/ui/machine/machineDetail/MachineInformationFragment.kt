@@ -328,7 +328,7 @@ class MachineInformationFragment : Fragment() {
         reload() // WebViewリロード
 
         //（アクセス解析）機種情報再読み込み 入力
-        val machineId = viewModel.machineId?.toInt()
+        val machineId = viewModel.machineId
         // The analytics event is sent only when a machine id is available. The reload itself has
         // already started.
         if (machineId != null) {

@@ -575,8 +575,7 @@ class FilterFragment : Fragment() {
             searchFilters.isEnabled = true
         }
 
-        val needToGet = needToGetHallMachine(searchFilters.currentFilter.machine_id)
-        if (needToGet) {
+        if (needToGetHallMachine(searchFilters.currentFilter.machine_id)) {
             runBlocking {
                 getHallMachine(searchFilters.currentFilter.machine_id)
             }

@@ -75,13 +75,13 @@ class MakeNearHall {
         // The label item is added after the values and only when that list is non-empty.
         if (hall.kashiTamas.isNotEmpty()) {
             hall.kashiTamas.forEach {
-                oneKoAndRare += "<li class=\"hallList-kashidama-pachi\">${escapeHtml(it.toString())}</li>"
+                oneKoAndRare += "<li class=\"hallList-kashidama-pachi\">${escapeHtml(it)}</li>"
             }
             oneKoAndRare += "<li class=\"hallList-kashidama-label\">パチ</li>"
         }
         if (hall.kashiMedals.isNotEmpty()) {
             hall.kashiMedals.forEach {
-                oneKoAndRare += "<li class=\"hallList-kashidama-slot\">${escapeHtml(it.toString())}</li>"
+                oneKoAndRare += "<li class=\"hallList-kashidama-slot\">${escapeHtml(it)}</li>"
             }
             oneKoAndRare += "<li class=\"hallList-kashidama-label\">スロ</li>"
         }
@@ -90,7 +90,7 @@ class MakeNearHall {
         // 設備情報
         var options = ""
         hall.facilityStringList.forEach {
-            options += "<li class=\"hallList-facility-item\">${escapeHtml(it.toString())}</li>"
+            options += "<li class=\"hallList-facility-item\">${escapeHtml(it)}</li>"
         }
 
         // フォロー

@@ -349,8 +349,7 @@ class FilterMachineFragment : Fragment(), Alert {
     fun onUpdateProgressBar(isLoading: Boolean) {
         // INVISIBLE rather than GONE keeps the bar's space, so the layout does not shift while
         // loading.
-        val flag = if(isLoading) View.VISIBLE else View.INVISIBLE
-        binding.progressBar.visibility = flag
+        binding.progressBar.visibility = if(isLoading) View.VISIBLE else View.INVISIBLE
 
     }
 
