@@ -24,6 +24,11 @@ import jp.co.bravovel.pmap.databinding.FragmentFollowBinding
 import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
 
+/**
+ * The selected follow tab, where 0 is halls. It outlives FollowFragment views.
+ */
+var followCurrentTabPosition: Int = 0
+
 class FollowFragment : Fragment() {
 
     private var _binding: FragmentFollowBinding? = null

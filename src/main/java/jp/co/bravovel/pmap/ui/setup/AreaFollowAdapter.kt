@@ -19,6 +19,12 @@ import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import timber.log.Timber
 
 /**
+ * View type ids. They must stay distinct to tell rows apart.
+ */
+private const val TYPE_ITEM: Int = 1
+private const val TYPE_FOOTER: Int = 2
+
+/**
  * エリアのリストアダプター
  */
 class AreaFollowAdapter(

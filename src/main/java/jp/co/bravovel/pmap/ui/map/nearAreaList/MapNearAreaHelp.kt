@@ -16,6 +16,15 @@ import androidx.fragment.app.DialogFragment
 import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.databinding.FragmentMapNearAreaHelpBinding
 
+internal var _binding: FragmentMapNearAreaHelpBinding? = null
+
+internal var errorHTML: String? = null
+
+/**
+ * Throws when used before onCreateView or after onDestroyView.
+ */
+internal val binding get() = _binding!!
+
 /**
  * Shows the FAQ page in a WebView. The binding and the error HTML live in file-level properties so
  * the nested WebViewClient, which holds no fragment reference, can reach them.
