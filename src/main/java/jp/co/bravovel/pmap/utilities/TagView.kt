@@ -36,7 +36,7 @@ class TagView : RelativeLayout {
     // 改行の要望
     private var isRequestNewLine = false
 
-    // 前回タグを構築したときの横幅とリストの内容
+    // 前回タグを構築したときの横幅、リストの内容と子の数
     private var builtWidth = -1
     private var builtLists: List<List<String>>? = null
     private var builtCount = -1
