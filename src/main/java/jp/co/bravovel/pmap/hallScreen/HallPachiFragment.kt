@@ -67,7 +67,7 @@ class HallPachiFragment : Fragment() {
     private var savedScrollY = 0
 
     /** WebViewの移動検出リスナ */
-    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
 
     // -------------
     //  Life Cycle
@@ -131,10 +131,7 @@ class HallPachiFragment : Fragment() {
         super.onDestroyView()
         savedScrollX = webViewScrollX
         savedScrollY = webViewScrollY
-        scrollChangedListener?.let {
-            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
-        }
-        scrollChangedListener = null
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         if (_binding?.root === view) _binding = null
     }
 
@@ -170,9 +167,7 @@ class HallPachiFragment : Fragment() {
             val vto = binding.pachiWebView.viewTreeObserver
             // The tree observer reports scrolls from any view in the tree, so
             // onWebViewScrollChanged checks visibility and the binding before saving.
-            val listener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
-            scrollChangedListener = listener
-            vto.addOnScrollChangedListener(listener)
+            vto.addOnScrollChangedListener(scrollChangedListener)
 
             // WebChromeClientを作成
             binding.pachiWebView.webChromeClient = object : WebChromeClient() {
