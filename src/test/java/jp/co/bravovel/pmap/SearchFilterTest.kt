@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import java.io.File
+import java.util.Timer
 import jp.co.bravovel.pmap.models.Filter
 import jp.co.bravovel.pmap.models.Filters
 import jp.co.bravovel.pmap.models.table.HallOnTheMap
 import jp.co.bravovel.pmap.ui.map.MapViewModel
+import kotlin.concurrent.timerTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -230,6 +232,30 @@ class SearchFilterTest : AppTest() {
             pins().filter { it in setOf(1003, 1006, 1009, 1012) } == pins(matching = true) && pins().containsAll(listOf(1001, 1002, 1003)) }
         assertEquals(pins().filter { it in setOf(1003, 1006, 1009, 1012) }, pins(matching = true))
         assertTrue(pins().containsAll(listOf(1001, 1002, 1003)))
+    }
+
+    @Test
+    fun aMachineWhoseHallsCannotBeFetchedKeepsTheFilterScreenWithItsErrorDialog() {
+        startOnTheMap()
+        tap(R.id.filterButton)
+        tap(R.id.selectMachineButton)
+        tap(R.id.pachiAttention)
+        val list = view<RecyclerView>(R.id.filterList)
+        assertSoon("P風神雷神") { rows(list, R.id.nameText).getOrNull(2) }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertSoon("P風神雷神") { view<TextView>(R.id.selectMachineText).text.toString() }
+        server.stop()
+        // a search that never ends would hold this thread: it is interrupted after 20 s
+        val test = Thread.currentThread()
+        val watchdog = Timer().apply { schedule(timerTask { test.interrupt() }, 20_000) }
+        tap(R.id.startButton)
+        watchdog.cancel()
+        idleUntil(3_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(activity.getString(R.string.networkFailedMessage),
+            latestAlert().findViewById<TextView>(android.R.id.message)?.text.toString())
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(R.id.filterFragment, destination())
+        assertSoon("") { view<TextView>(R.id.selectMachineText).text.toString() }
     }
 
     @Test

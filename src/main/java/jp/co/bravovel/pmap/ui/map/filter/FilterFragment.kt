@@ -44,6 +44,7 @@ import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
@@ -577,13 +578,12 @@ class FilterFragment : Fragment() {
 
         if (needToGetHallMachine(searchFilters.currentFilter.machine_id)) {
             runBlocking {
-                getHallMachine(searchFilters.currentFilter.machine_id)
+                getHallMachine(searchFilters.currentFilter.machine_id).join()
             }
-            // getHallMachine only launches an IO coroutine and returns, so runBlocking does not
-            // wait for the download. This loop is what blocks the calling thread, checking every
-            // 300 ms until machineInstallations.loadedMachineId matches the selected machine.
-            while (searchFilters.currentFilter.machine_id != machineInstallations.loadedMachineId) {
-                Thread.sleep(300)
+            // runBlocking waits for the download to end. When it failed or found no hall, the
+            // screen stays open, so its error dialog clears the machine here.
+            if (searchFilters.currentFilter.machine_id != machineInstallations.loadedMachineId) {
+                return
             }
         }
 
@@ -773,9 +773,9 @@ class FilterFragment : Fragment() {
     //　--------------------------------------------------------------------------------
     //    機種の店舗情報をAPIから取得
     //  --------------------------------------------------------------------------------
-    fun getHallMachine(machine_id: Int) {
+    fun getHallMachine(machine_id: Int): Job {
 
-        CoroutineScope(Dispatchers.IO).launch {
+        return CoroutineScope(Dispatchers.IO).launch {
             val result = PwApi.getHallsWithMachine(machine_id)
             if (result.isSuccess) {
                 result.getOrNull()?.let {
@@ -798,8 +798,8 @@ class FilterFragment : Fragment() {
                         database.hallMachineDao().makeHallMachineTransaction(halls)
 
                         machineInstallations.run {
-                            // The cache is stamped only after the table is written. The wait loop
-                            // in onClickFilter reads loadedMachineId, so this assignment is what
+                            // The cache is stamped only after the table is written. onClickFilter
+                            // reads loadedMachineId once this job ends, so this assignment is what
                             // lets the search continue.
                             loadedMachineId  = it.machineId
                             loadedMachineType = it.machineType
