@@ -171,6 +171,16 @@ class FollowTest : AppTest() {
     }
 
     @Test
+    fun afterTheScreenTurnsTheFollowTabStillLoadsWhatWasFollowed() {
+        startFollowingTheProposedArea()
+        followPage(1)
+        FollowArea.setFollow("東京都", "港区", FollowAction.FOLLOW, userId())
+        controller!!.recreate()
+        val areas = followPage(1).findViewById<RecyclerView>(R.id.followList)
+        assertTrue(idleUntil(5000) { row(areas, "東京都港区") != null })
+    }
+
+    @Test
     fun withNoFollowedAreaLeftTheMapOpensTheAreaSetupWithItsCloseButton() {
         startFollowingTheProposedArea()
         val list = followPage(1).findViewById<RecyclerView>(R.id.followList)

@@ -38,7 +38,6 @@ private var followListPosition: Int? = null
 class FollowAreaFragment : Fragment(), Alert {
     private val viewModel: FollowAreaViewModel by viewModels {
         FollowAreaViewModelFactory(
-            lifecycleScope,
             requireContext()
         )
     }

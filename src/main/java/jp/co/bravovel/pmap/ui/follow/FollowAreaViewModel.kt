@@ -9,19 +9,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 
 import jp.co.bravovel.pmap.models.FollowArea
 import jp.co.bravovel.pmap.models.FollowAreaItem
 import jp.co.bravovel.pmap.models.table.FollowAreaTable
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Loads the followed-area list on each resume or refresh and exposes it with a loading flag.
  */
 class FollowAreaViewModel(
-    private val coroutineScope: CoroutineScope,
     application: Application
 ) : AndroidViewModel(application), LifecycleObserver {
 
@@ -49,8 +48,8 @@ class FollowAreaViewModel(
     // リストを読み込みして表示リストに反映
     private fun initList() {
         isLoading.postValue(true)
-        // setValue below needs the main thread, so coroutineScope must dispatch there.
-        coroutineScope.launch {
+        // setValue below needs the main thread, where viewModelScope dispatches.
+        viewModelScope.launch {
             // DBから読込
             val dbData: List<FollowAreaTable> = FollowArea.getFollowAreaList()
 

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.co.bravovel.pmap.R
@@ -35,7 +34,6 @@ class FollowHallFragment: Fragment() {
      */
     private val viewModel: FollowHallViewModel by viewModels {
         FollowHallViewModelFactory(
-            scope = lifecycleScope,
             context = requireContext()
         )
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 
 import jp.co.bravovel.pmap.connetNetwork
 import jp.co.bravovel.pmap.api.GetHallEventResponse
@@ -16,13 +17,11 @@ import jp.co.bravovel.pmap.api.PwApi
 import jp.co.bravovel.pmap.models.FollowHall
 import jp.co.bravovel.pmap.models.FollowHallItem
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
 class FollowHallViewModel(
-    private val coroutineScope: CoroutineScope,
     application: Application,
 ) :
     AndroidViewModel(application), LifecycleObserver {
@@ -52,7 +51,7 @@ class FollowHallViewModel(
         // ローディング中は何もしない
         if (isLoading.value == true) return
 
-        coroutineScope.launch {
+        viewModelScope.launch {
             // ローディング開始
             isLoading.postValue(true)
 

@@ -4,17 +4,15 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds FollowHallViewModel with the fragment's coroutine scope and the application of context.
+ * Builds FollowHallViewModel with the application of context.
  */
 class FollowHallViewModelFactory(
-    private val scope: CoroutineScope,
     private val context: Context
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return FollowHallViewModel(scope, context.applicationContext as Application) as T
+        return FollowHallViewModel(context.applicationContext as Application) as T
     }
 }

@@ -10,7 +10,6 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +41,7 @@ var noticeListPosition: Int? = null
 class NoticeFragment : Fragment() {
 
     private val viewModel: NoticeViewModel by viewModels {
-        NoticeViewModelFactory(lifecycleScope, requireContext())
+        NoticeViewModelFactory(requireContext())
     }
     private var _binding: FragmentNoticeBinding? = null
     /**

@@ -8,13 +8,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 import jp.co.bravovel.pmap.models.NoticeItem
 import jp.co.bravovel.pmap.models.NoticeMessageItem
 import jp.co.bravovel.pmap.models.UserInfo
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class NoticeViewModel(private val coroutineScope: CoroutineScope, application: Application) : AndroidViewModel(application), LifecycleObserver {
+class NoticeViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver {
 
     private var noticesRaw: List<NoticeMessageItem> = mutableListOf()
 
@@ -36,7 +36,7 @@ class NoticeViewModel(private val coroutineScope: CoroutineScope, application: A
 
     private fun initList() {
         isLoading.postValue(true)
-        coroutineScope.launch {
+        viewModelScope.launch {
             // Without a userId, noticesRaw keeps its previous contents, so a refresh republishes
             // the old list.
             UserInfo.instance.userId?.let {

@@ -4,17 +4,15 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds NoticeViewModel with the given scope and the Application behind the given context.
+ * Builds NoticeViewModel with the Application behind the given context.
  */
 class NoticeViewModelFactory(
-    private val coroutineScope: CoroutineScope,
     private val context: Context
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return NoticeViewModel(coroutineScope, context.applicationContext as Application) as T
+        return NoticeViewModel(context.applicationContext as Application) as T
     }
 }

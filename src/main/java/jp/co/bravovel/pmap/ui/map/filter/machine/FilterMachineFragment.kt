@@ -107,7 +107,7 @@ class FilterMachineFragment : Fragment(), Alert {
     private val viewModel: FilterMachineViewModel by viewModels {
         // Built on first access, at the data-binding assignment in onCreateView, so the fragment
         // is already attached.
-        FilterMachineViewModelFactory(lifecycleScope, requireContext())
+        FilterMachineViewModelFactory(requireContext())
     }
 
     override fun onCreateView(

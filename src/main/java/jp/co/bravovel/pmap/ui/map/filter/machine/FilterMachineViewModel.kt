@@ -9,16 +9,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 
 import jp.co.bravovel.pmap.searchFilters
 import jp.co.bravovel.pmap.api.PwApi
 import jp.co.bravovel.pmap.ui.Alert
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class FilterMachineViewModel(
-    private val coroutineScope: CoroutineScope,
     application: Application) : AndroidViewModel(application), Alert, LifecycleObserver {
 
     private val filterMachinesRaw = mutableListOf<FilterMachineItem>()
@@ -83,7 +82,7 @@ class FilterMachineViewModel(
                     isLoading.postValue(false)
                 }
                 else {
-                    coroutineScope.launch {
+                    viewModelScope.launch {
                         val api = PwApi.searchMachine(searchText)
                         if (generation != loadGeneration) return@launch
 
@@ -103,15 +102,15 @@ class FilterMachineViewModel(
                             isConnectError.postValue(2)
                         }
 
-                        // Uses setValue, not postValue, so coroutineScope must dispatch on the
-                        // main thread.
+                        // Uses setValue, not postValue, so viewModelScope dispatches on the main
+                        // thread.
                         _filterMachines.value = ArrayList(filterMachinesRaw)
                         isLoading.postValue(false)
                     }
                 }
             }
             FilterMachineMode.ATTENTION_PACHI -> {
-                coroutineScope.launch {
+                viewModelScope.launch {
                     val api = PwApi.getAttentionMachine("P")
                     if (generation != loadGeneration) return@launch
 
@@ -131,7 +130,7 @@ class FilterMachineViewModel(
                 }
             }
             FilterMachineMode.ATTENTION_SLOT -> {
-                coroutineScope.launch {
+                viewModelScope.launch {
                     val api = PwApi.getAttentionMachine("S")
                     if (generation != loadGeneration) return@launch
 
@@ -149,7 +148,7 @@ class FilterMachineViewModel(
                 }
             }
             FilterMachineMode.NEW_MACHINE -> {
-                coroutineScope.launch {
+                viewModelScope.launch {
                     val api = PwApi.getNewMachine()
                     if (generation != loadGeneration) return@launch
 
