@@ -255,7 +255,7 @@ class HallPachiFragment : Fragment() {
 
                 // HTMLを表示
                 // ベースURL指定
-                _binding?.pachiWebView?.loadDataWithBaseURL(
+                _binding?.takeIf { it.root === view }?.pachiWebView?.loadDataWithBaseURL(
                     "https://www.hallmap.example/sp/",
                     viewModel.htmlPachi!!,
                     "text/html",

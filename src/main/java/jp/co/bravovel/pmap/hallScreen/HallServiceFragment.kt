@@ -141,9 +141,9 @@ class HallServiceFragment : Fragment() {
 
                     viewModel.errorHTML
                 }
-                // The view may be gone by the time the request returns; the result is still kept
-                // in the ViewModel.
-                _binding?.serviceWebView?.loadDataWithBaseURL(
+                // The view may be gone by the time the request returns, and the shared binding may
+                // then be another hall's; the result is still kept in the ViewModel.
+                _binding?.takeIf { it.root === view }?.serviceWebView?.loadDataWithBaseURL(
                     "https://www.hall-guide.example",
                     viewModel.htmlService!!,
                     "text/html",

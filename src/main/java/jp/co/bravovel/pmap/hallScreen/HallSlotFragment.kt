@@ -169,9 +169,9 @@ class HallSlotFragment : Fragment() {
 					viewModel.htmlSlot = viewModel.errorHTML
 					viewModel.isErrorHtmlSlot = true
 				}
-				// The view may be destroyed while the request runs, so a null binding skips
-				// loading.
-				_binding?.apply {
+				// The view may be destroyed while the request runs, and the shared binding may then
+				// be another hall's, so only this fragment's own view is loaded.
+				_binding?.takeIf { it.root === view }?.apply {
 					slotWebView?.loadDataWithBaseURL(
 						"https://www.p-world.co.jp/sp/",
 						viewModel.htmlSlot!!,
