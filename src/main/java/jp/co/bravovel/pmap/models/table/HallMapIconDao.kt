@@ -30,7 +30,7 @@ interface HallMapIconDao {
     fun getHallMapIcons(hallIds: List<Int>): List<HallMapIcon>
 
     @Query("SELECT * FROM hallMapIcon WHERE hallId = :hallId")
-    fun getHallMapIcon(hallId: Int): HallMapIcon
+    fun getHallMapIcon(hallId: Int): HallMapIcon?
 
     @Insert(onConflict = REPLACE)
     fun insertHallMapIcons(vararg icons: HallMapIcon)
