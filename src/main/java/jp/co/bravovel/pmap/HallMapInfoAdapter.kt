@@ -18,7 +18,9 @@ import jp.co.bravovel.pmap.models.HallEventType
 import jp.co.bravovel.pmap.models.table.HallOnTheMap
 import jp.co.bravovel.pmap.utilities.getDp
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAdapter {
     /**
@@ -52,9 +54,9 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
         } else {
             // Only halls missing from hallEvents are fetched, and only while connetNetwork is set.
             if (connetNetwork) {
-                // runBlocking holds the thread that asked for the contents until getHallEvent
-                // returns.
-                runBlocking {
+                // Fetched off the map's thread; the window opens without the announcement and is
+                // shown again once the event is in hallEvents.
+                CoroutineScope(Dispatchers.Main).launch {
                     val event = PwApi.getHallEvent(hall.id.toString())
                     // イベント情報の更新があった場合はホールパネルの情報を変更
                     if (event != null) {
@@ -82,6 +84,8 @@ class HallMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowAda
                                 // event.
                                 mapsFragment?.changeHallPanel(event.list[0])
                             }
+                            hallEvents[hall.id] = event.list[0]
+                            if (marker.isInfoWindowShown) marker.showInfoWindow()
                         }
                     }
                 }
