@@ -24,18 +24,18 @@ import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
 import kotlinx.coroutines.runBlocking
 
-// Viewとの接続子
-private var _binding: FragmentHallKihonBinding? = null
-/**
- * Throws if read while _binding is null, outside the view lifecycle.
- */
-private val binding get() = _binding!!
-
 class HallKihonFragment : Fragment() {
 
     private val viewModel: HallViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
+
+    // Viewとの接続子
+    private var _binding: FragmentHallKihonBinding? = null
+    /**
+     * Throws if read while _binding is null, outside the view lifecycle.
+     */
+    private val binding get() = _binding!!
 
     fun refreshWebView(){
         val kihonHtml = makeKihonHtml(dispData, viewModel.getHtmlKihonBase(), true)
@@ -55,7 +55,7 @@ class HallKihonFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (_binding?.root === view) _binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,7 +258,7 @@ class HallKihonFragment : Fragment() {
     }
 
     // webViewの画面表示コントロール
-    internal class KihonWebViewClient : WebViewClient(){
+    internal inner class KihonWebViewClient : WebViewClient(){
         // リンク押下時
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val uri = request?.url

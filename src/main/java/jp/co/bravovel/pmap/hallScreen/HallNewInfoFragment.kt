@@ -51,12 +51,6 @@ class HallNewInfoFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         manager = childFragmentManager
-
-        // Each new fragment starts its scroll state from the top before any view exists.
-        webViewScrollX = 0
-        webViewScrollY = 0
-        isAllowUpdateWebViewScrollPosition = false
-        isUpdateRequestWebViewScrollPosition = false
     }
 
     override fun onCreateView(

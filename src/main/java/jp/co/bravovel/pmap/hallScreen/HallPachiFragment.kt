@@ -29,25 +29,6 @@ import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
 
-/** WebViewのスクロール位置 */
-private var webViewScrollX = 0
-/**
- * These values live at file level, so every instance of this fragment in the process shares them,
- * and they outlive the fragment itself.
- */
-private var webViewScrollY = 0
-
-/** WebViewのスクロール位置更新許可 */
-private var isAllowUpdateWebViewScrollPosition = false
-private var isUpdateRequestWebViewScrollPosition = false
-
-private var _binding: FragmentHallPachiBinding? = null
-/**
- * This throws if used before onCreateView or after onDestroyView, so code that may run outside
- * that window goes through _binding instead.
- */
-private val binding get() = _binding!!
-
 /**
  * 指定したホールのパチンコ情報を表示するフラグメント
  */
@@ -62,9 +43,20 @@ class HallPachiFragment : Fragment() {
         requireParentFragment()  //親のfragmentのviewmodelを使用する
     })
 
-    /** このフラグメントのWebViewスクロール位置 */
-    private var savedScrollX = 0
-    private var savedScrollY = 0
+    /** WebViewのスクロール位置 */
+    private var webViewScrollX = 0
+    private var webViewScrollY = 0
+
+    /** WebViewのスクロール位置更新許可 */
+    private var isAllowUpdateWebViewScrollPosition = false
+    private var isUpdateRequestWebViewScrollPosition = false
+
+    private var _binding: FragmentHallPachiBinding? = null
+    /**
+     * This throws if used before onCreateView or after onDestroyView, so code that may run outside
+     * that window goes through _binding instead.
+     */
+    private val binding get() = _binding!!
 
     /** WebViewの移動検出リスナ */
     private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
@@ -72,23 +64,6 @@ class HallPachiFragment : Fragment() {
     // -------------
     //  Life Cycle
     // -------------
-
-    /**
-     * Fragmentを初期化するときに使用するメソッド
-     *
-     * @param savedInstanceState 以前保存した状態を保つオブジェクト。
-     *                           初めての場合はnullになる。
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // The file-level state is reset for each new fragment so that a scroll position saved by
-        // an earlier instance is not restored here.
-        webViewScrollX = 0
-        webViewScrollY = 0
-        isAllowUpdateWebViewScrollPosition = false
-        isUpdateRequestWebViewScrollPosition = false
-    }
 
     /**
      * Viewを生成して返すメソッド
@@ -129,10 +104,8 @@ class HallPachiFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        savedScrollX = webViewScrollX
-        savedScrollY = webViewScrollY
         activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
-        if (_binding?.root === view) _binding = null
+        _binding = null
     }
 
     /**
@@ -148,8 +121,6 @@ class HallPachiFragment : Fragment() {
         // Saving stays off for each new view until it is allowed again, so early scroll events do
         // not overwrite the stored position.
         isAllowUpdateWebViewScrollPosition = false
-        webViewScrollX = savedScrollX
-        webViewScrollY = savedScrollY
 
         if (_binding != null) {
             binding.pachiWebView.run {
@@ -255,7 +226,7 @@ class HallPachiFragment : Fragment() {
 
                 // HTMLを表示
                 // ベースURL指定
-                _binding?.takeIf { it.root === view }?.pachiWebView?.loadDataWithBaseURL(
+                _binding?.pachiWebView?.loadDataWithBaseURL(
                     "https://www.hallmap.example/sp/",
                     viewModel.htmlPachi!!,
                     "text/html",
@@ -295,9 +266,8 @@ class HallPachiFragment : Fragment() {
             }
         }
     }
-}
 
-private class pachiWebViewClient: WebViewClient(){
+private inner class pachiWebViewClient: WebViewClient(){
     override fun shouldOverrideUrlLoading(
         view: WebView?,
         request: WebResourceRequest?
@@ -368,4 +338,5 @@ private class pachiWebViewClient: WebViewClient(){
             isUpdateRequestWebViewScrollPosition = false
         }
     }
+}
 }

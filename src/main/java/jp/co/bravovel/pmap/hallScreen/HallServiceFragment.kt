@@ -25,23 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@SuppressLint("StaticFieldLeak")
-private var _binding: FragmentHallServiceBinding? = null
-
-/**
- * Throws if no view exists, so callers check _binding first.
- */
-private val binding get() = _binding!!
-
-// スクロール位置の記録を許可するフラグ
-private var isAllowUpdateWebViewScrollPosition = false
-
-// スクロール位置の復帰処理を要求するフラグ
-private var isUpdateRequestWebViewScrollPosition = false
-//最後に開いたタブのスクロール位置保存
-private var webViewScrollX = 0
-private var webViewScrollY = 0
-
 class HallServiceFragment : Fragment() {
 
     /**
@@ -50,21 +33,24 @@ class HallServiceFragment : Fragment() {
      */
     private val viewModel by viewModels<HallViewModel>({requireParentFragment()})
 
-    /** このフラグメントのWebViewスクロール位置 */
-    private var savedScrollX = 0
-    private var savedScrollY = 0
+    private var _binding: FragmentHallServiceBinding? = null
+
+    /**
+     * Throws if no view exists, so callers check _binding first.
+     */
+    private val binding get() = _binding!!
+
+    // スクロール位置の記録を許可するフラグ
+    private var isAllowUpdateWebViewScrollPosition = false
+
+    // スクロール位置の復帰処理を要求するフラグ
+    private var isUpdateRequestWebViewScrollPosition = false
+    //最後に開いたタブのスクロール位置保存
+    private var webViewScrollX = 0
+    private var webViewScrollY = 0
 
     private val scrollChangedListener =
         ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Clears the shared scroll state so a new instance starts at the top.
-        webViewScrollX = 0
-        webViewScrollY = 0
-        isAllowUpdateWebViewScrollPosition = false
-        isUpdateRequestWebViewScrollPosition = false
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,9 +64,7 @@ class HallServiceFragment : Fragment() {
     override fun onDestroyView() {
         activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         super.onDestroyView()
-        savedScrollX = webViewScrollX
-        savedScrollY = webViewScrollY
-        if (_binding?.root === view) _binding = null
+        _binding = null
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -90,8 +74,6 @@ class HallServiceFragment : Fragment() {
         // Scroll events from setting up and loading the view are not recorded until this flag is
         // set true.
         isAllowUpdateWebViewScrollPosition = false
-        webViewScrollX = savedScrollX
-        webViewScrollY = savedScrollY
 
         if (_binding != null) {
             binding.serviceWebView.settings.javaScriptEnabled = true
@@ -141,9 +123,9 @@ class HallServiceFragment : Fragment() {
 
                     viewModel.errorHTML
                 }
-                // The view may be gone by the time the request returns, and the shared binding may
-                // then be another hall's; the result is still kept in the ViewModel.
-                _binding?.takeIf { it.root === view }?.serviceWebView?.loadDataWithBaseURL(
+                // The view may be gone by the time the request returns; the result is still kept
+                // in the ViewModel.
+                _binding?.serviceWebView?.loadDataWithBaseURL(
                     "https://www.hall-guide.example",
                     viewModel.htmlService!!,
                     "text/html",
@@ -181,9 +163,7 @@ class HallServiceFragment : Fragment() {
         }
     }
 
-}
-
-private class serviceWebViewClient: WebViewClient(){
+private inner class serviceWebViewClient: WebViewClient(){
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         //読み込み中はスクロール位置を更新しない
@@ -231,4 +211,5 @@ private class serviceWebViewClient: WebViewClient(){
         }
         return true
     }
+}
 }

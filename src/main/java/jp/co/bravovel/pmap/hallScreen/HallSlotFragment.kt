@@ -33,21 +33,6 @@ import jp.co.bravovel.pmap.R
 import jp.co.bravovel.pmap.utilities.FirebaseAnalytics
 import jp.co.bravovel.pmap.utilities.faContentType
 
-/**
- * File-level rather than members, so every instance of this fragment shares these values; onCreate
- * resets them for each new instance.
- */
-private var _binding: FragmentHallSlotBinding? = null
-/**
- * Valid only between onCreateView and onDestroyView; outside that window use _binding.
- */
-private val binding get() = _binding!!
-
-private var webViewScrollX: Int = 0
-private var webViewScrollY: Int = 0
-private var isAllowUpdateWebViewScrollPosition: Boolean = false
-private var isUpdateRequestWebViewScrollPosition: Boolean = false
-
 class HallSlotFragment : Fragment() {
 
 	/**
@@ -58,22 +43,19 @@ class HallSlotFragment : Fragment() {
 		ownerProducer = { requireParentFragment() },
 	)
 
-	/** このフラグメントのWebViewスクロール位置 */
-	private var savedScrollX = 0
-	private var savedScrollY = 0
+	private var _binding: FragmentHallSlotBinding? = null
+	/**
+	 * Valid only between onCreateView and onDestroyView; outside that window use _binding.
+	 */
+	private val binding get() = _binding!!
+
+	private var webViewScrollX: Int = 0
+	private var webViewScrollY: Int = 0
+	private var isAllowUpdateWebViewScrollPosition: Boolean = false
+	private var isUpdateRequestWebViewScrollPosition: Boolean = false
 
 	/** WebViewの移動検出リスナ */
 	private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrollChanged() }
-
-
-	override fun onCreate(savedInstanceState: Bundle?) {
-		super.onCreate(savedInstanceState)
-
-		webViewScrollX = 0
-		webViewScrollY = 0
-		isAllowUpdateWebViewScrollPosition = false
-		isUpdateRequestWebViewScrollPosition = false
-	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		_binding = FragmentHallSlotBinding.inflate(inflater, container, false)
@@ -89,10 +71,8 @@ class HallSlotFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		savedScrollX = webViewScrollX
-		savedScrollY = webViewScrollY
 		activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
-		if (_binding?.root === view) _binding = null
+		_binding = null
 	}
 
 	//ビューとViewModelを結びつける
@@ -100,8 +80,6 @@ class HallSlotFragment : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		isAllowUpdateWebViewScrollPosition = false
-		webViewScrollX = savedScrollX
-		webViewScrollY = savedScrollY
 		_binding?.apply {
 			//WebViewでjavascriptを許可する設定
 			slotWebView.settings.javaScriptEnabled = true
@@ -169,9 +147,9 @@ class HallSlotFragment : Fragment() {
 					viewModel.htmlSlot = viewModel.errorHTML
 					viewModel.isErrorHtmlSlot = true
 				}
-				// The view may be destroyed while the request runs, and the shared binding may then
-				// be another hall's, so only this fragment's own view is loaded.
-				_binding?.takeIf { it.root === view }?.apply {
+				// The view may be destroyed while the request runs, so a null binding skips
+				// loading.
+				_binding?.apply {
 					slotWebView?.loadDataWithBaseURL(
 						"https://www.p-world.co.jp/sp/",
 						viewModel.htmlSlot!!,
@@ -206,9 +184,7 @@ class HallSlotFragment : Fragment() {
 	}
 
 
-}
-
-private class slotWebViewClient: WebViewClient(){
+private inner class slotWebViewClient: WebViewClient(){
     override fun shouldOverrideUrlLoading(
         view: WebView?,
         request: WebResourceRequest?
@@ -285,4 +261,5 @@ private class slotWebViewClient: WebViewClient(){
             isUpdateRequestWebViewScrollPosition = false
         }
     }
+}
 }
